@@ -1,0 +1,42 @@
+package com.dorlavia.android.util.export;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Properties;
+
+import unnamed.AdConfig;
+import unnamed.ClassTags;
+import unnamed.UninstallStore;
+
+/**
+ * Records the removal time of uninstalled com.dorlavia packages.
+ */
+public class PackageReceiver extends BroadcastReceiver {
+
+	public PackageReceiver() {
+		ClassTags.register(PackageReceiver.class);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		try{
+			String action = intent.getAction();
+			if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+				String applicationPackage = intent.getData().getSchemeSpecificPart();
+				if (applicationPackage.startsWith("com.dorlavia")) {
+					if (AdConfig.isDebug()) {
+						context.getPackageName();
+					}
+					Properties properties = UninstallStore.load(context);
+					String currentTime = String.valueOf(System.currentTimeMillis());
+					properties.put(applicationPackage, currentTime);
+					UninstallStore.save(context, properties);
+				}
+			}
+		} catch(Throwable e) {
+			e.printStackTrace();
+		}
+	}
+}

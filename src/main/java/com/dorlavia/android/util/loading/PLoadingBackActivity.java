@@ -1,0 +1,91 @@
+package com.dorlavia.android.util.loading;
+
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.dorlavia.android.util.gps.AdPlacement;
+
+import unnamed.AdCloseCallback;
+import unnamed.FlashActivity;
+import unnamed.LogoLayout;
+
+public class PLoadingBackActivity extends FlashActivity {
+
+	public static final int DEFAULT_CODE = 0;
+
+	public LogoLayout loadingView;
+
+	public boolean pendingFinish;
+
+	@Override
+	public final boolean isBackAdEnabled() {
+		return true;
+	}
+
+	@Override
+	public final void onCreate2() {
+		
+		loadingView = new LogoLayout(this);
+		loadingView.setVisibility(View.GONE);
+		setContentView(loadingView);
+
+		if (getPackageName().endsWith(".free")) {
+
+			initAds(false);
+			if (ads == null || ads.showAd(this, AdPlacement.APP_BACK, new AdCloseCallback() {
+				@Override
+				public final void onAdClosed() {
+					startExitAnimation();
+				}
+			})) {
+				return;
+			}
+		}
+
+		pendingFinish = true;
+	}
+
+	public final void startExitAnimation() {
+
+		Animation enlargeAnim = new ScaleAnimation(
+		     1.0f, 0.0f,
+			 1.0f, 0.0f,
+		     1, 0.5f,
+		     1, 0.5f);
+		enlargeAnim.setFillAfter(true);
+		enlargeAnim.setStartOffset(500);
+		enlargeAnim.setInterpolator(new AccelerateInterpolator());
+		enlargeAnim.setDuration(500);
+		enlargeAnim.setAnimationListener(new Animation.AnimationListener() {
+
+			@Override
+			public final void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public final void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public final void onAnimationEnd(Animation animation) {
+				finish();
+			}
+		});
+
+		loadingView.setVisibility(View.VISIBLE);
+		loadingView.logoView.startAnimation(enlargeAnim);
+	}
+
+	@Override
+	public final void onResume2() {
+		super.onResume2();
+
+		if (pendingFinish) {
+
+			pendingFinish = false;
+			startExitAnimation();
+		}
+	}
+}

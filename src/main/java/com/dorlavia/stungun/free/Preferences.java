@@ -1,0 +1,36 @@
+package com.dorlavia.stungun.free;
+
+import unnamed.AdapterHolder;
+import unnamed.Analytics;
+import unnamed.BasePreferences;
+import unnamed.MarketLinkClickListener;
+
+public class Preferences extends BasePreferences
+{
+    @Override
+    public final void setupScreen()
+    {
+        super.setupScreen();
+
+        // The ad displayer is created lazily, with Analytics initialised first. Creation may still
+        // give null, so the result is checked again below.
+        if (adDisplayer == null)
+        {
+            Analytics.instance.init(this);
+            adDisplayer = AdapterHolder.getInstance().createAdDisplayer(false, this);
+        }
+        if (adDisplayer != null)
+        {
+            adDisplayer.showInPreferences(getPreferenceScreen());
+        }
+    }
+
+    @Override
+    public final void setupPreferences()
+    {
+        super.setupPreferences();
+
+        // The preference "paid.version" on screen 0 gets a MarketLinkClickListener.
+        getPreference(0, "paid.version").setOnPreferenceClickListener(new MarketLinkClickListener(this));
+    }
+}

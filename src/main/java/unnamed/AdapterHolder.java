@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class AdapterHolder {
+    public static LoadCallbacks instance;
+
+    public static final String TAG = ClassTags.tagOf(AdapterHolder.class);
+
+    /**
+     * Creates the instance on first use. Any Throwable falls back to StubPlatformDelegate, so the
+     * result is never null.
+     */
+    public static LoadCallbacks getInstance() {
+        if (AdapterHolder.instance == null) {
+            try {
+                LoadCallbacks provider = LoadCallbacksImpl.class.newInstance();
+                AdapterHolder.instance = provider;
+
+            } catch (Throwable e) {
+                ClassTags.logError(AdapterHolder.TAG, e);
+                AdapterHolder.instance = new StubPlatformDelegate();
+            }
+        }
+        return AdapterHolder.instance;
+    }
+}

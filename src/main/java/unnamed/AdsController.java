@@ -1,0 +1,394 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.preference.PreferenceScreen;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.consent_sdk.zzd;
+import com.dorlavia.android.util.ads.BannerController;
+import com.dorlavia.android.util.ads.InterstitialManager;
+import com.dorlavia.android.util.ads.Mediation;
+import com.dorlavia.android.util.ads.NativeAdContext;
+import com.dorlavia.android.util.ads.NativeAdListener;
+import com.dorlavia.android.util.ads.NativeAdPreferenceLoader;
+import com.dorlavia.android.util.gps.AdPlacement;
+
+import java.util.Arrays;
+
+/**
+ * One controller per activity. The interstitial manager and the one-time SDK setup are shared
+ * across the process through the static sharedAds.
+ */
+public final class AdsController implements AdDisplayer {
+
+    /**
+     * The first controller created sets this, and it is never replaced, so it keeps that
+     * controller's consent flag and activity.
+     */
+    public static InterstitialManager sharedAds;
+    public final Activity activity;
+
+    public final BannerController bannerService;
+    public final boolean consentGranted;
+
+    public NativeAdContext nativeService;
+
+    public AdsController(boolean isBanner, Activity activity) {
+        this.activity = activity;
+
+        // One-time setup, skipped once sharedAds exists. The request configuration is set before
+        // either ad SDK is initialized.
+        if (sharedAds == null) {
+            RequestConfiguration.Builder requestConfigurationBuilder = new RequestConfiguration.Builder();
+            requestConfigurationBuilder.setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
+            // In debug builds, the emulator and this device's hashed Android id are registered as
+            // test devices.
+            if (DebugHelper.isDebug()) {
+                String androidId = DeviceId.md5AndroidId(activity);
+
+                Log.i(DeviceId.TAG, "Set adRequest as debug mode " + DeviceId.md5AndroidId(activity));
+                requestConfigurationBuilder.setTestDeviceIds(Arrays.asList(AdRequest.DEVICE_ID_EMULATOR, androidId));
+
+                Log.i(DeviceId.TAG, "Set facebook as debug mode " + androidId);
+                try {
+                    AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask(activity);
+                    advertisingIdTask.execute();
+                } catch (Exception e) {
+                    Log.i(DeviceId.TAG, "AdvertisingId " + e);
+                }
+            }
+            MobileAds.setRequestConfiguration(requestConfigurationBuilder.build());
+            // Catching Throwable means a failed Audience Network initialization, including a
+            // missing class, does not stop the Google Mobile Ads initialization below.
+            try {
+                Mediation.log("initialize", "Facebook");
+                AudienceNetworkAds.initialize(activity.getApplicationContext());
+            } catch (Throwable tr) {
+                android.util.Log.e("Ads", "Unable to initialize AudienceNetworkAds", tr);
+            }
+
+            Mediation.log("initialize", "Mediation version " + MobileAds.getVersion());
+            MobileAds.initialize(activity.getApplicationContext(), new InitCompleteListener());
+
+        }
+
+        Boolean getNPA;
+        {
+            int consentMode = ConsentHelper.mode;
+            Context context = activity.getApplicationContext();
+            ConsentInformation consentInformation = zzd.zza(context).zzb();
+
+            String TAG2 = ConsentLog.TAG;
+            // Status 2 gives getNPA TRUE, and 1 or 3 give FALSE. Any other status, or a null
+            // ConsentInformation, gives null. The second status read only feeds the log label.
+            if (consentInformation != null) {
+                int status = consentInformation.getConsentStatus();
+                int status2 = consentInformation.getConsentStatus();
+                String steStrings;
+                // consent status codes: 1 = NOT_REQUIRED, 2 = REQUIRED, 3 = OBTAINED
+                switch (status) {
+                    case 2:
+
+                        switch (status2) {
+                            case 1:
+                                steStrings = "NOT_REQUIRED";
+                                break;
+                            case 2:
+                                steStrings = "REQUIRED";
+                                break;
+                            case 3:
+                                steStrings = "OBTAINED";
+                                break;
+                            default:
+                                steStrings = "UNKNOWN";
+                                break;
+
+                        }
+
+                        Log.i(TAG2, "getNpa is true - " + steStrings);
+                        getNPA = Boolean.TRUE;
+                        break;
+
+                    case 1:
+                        switch (status2) {
+                            case 1:
+                                steStrings = "NOT_REQUIRED";
+                                break;
+                            case 2:
+                                steStrings = "REQUIRED";
+                                break;
+                            case 3:
+                                steStrings = "OBTAINED";
+                                break;
+                            default:
+                                steStrings = "UNKNOWN";
+                                break;
+
+                        }
+                        Log.i(TAG2, "getNpa is false - " + steStrings);
+                        getNPA = Boolean.FALSE;
+                        break;
+
+                    default:
+
+                        switch (status2) {
+                            case 1:
+                                steStrings = "NOT_REQUIRED";
+                                break;
+                            case 2:
+                                steStrings = "REQUIRED";
+                                break;
+                            case 3:
+                                steStrings = "OBTAINED";
+                                break;
+                            default:
+                                steStrings = "UNKNOWN";
+                                break;
+
+                        }
+                        if (status == 3) {
+                            Log.i(TAG2, "getNpa is false - " + steStrings);
+                            getNPA = Boolean.FALSE;
+                        } else {
+                            Log.i(TAG2, "getNpa is null - " + steStrings);
+                            getNPA = null;
+                        }
+                        break;
+                }
+            } else {
+                Log.i(TAG2, "getNpa fail consentInformation is null");
+                getNPA = null;
+            }
+        }
+        // This is true whenever a known status (1, 2 or 3) was read, whether getNPA is TRUE or
+        // FALSE. It is false only when getNPA is null.
+        consentGranted = getNPA != null;
+        // Without a banner, bannerService stays null, and every banner method below checks for
+        // that.
+        bannerService = isBanner ? new BannerController(consentGranted, activity) : null;
+
+        if (sharedAds == null) {
+            sharedAds = new InterstitialManager(consentGranted, activity);
+        }
+
+
+    }
+
+    @Override
+    public final void onResume() {
+        if (bannerService != null) {
+            bannerService.refreshBannerColor();
+
+            ViewGroup bannerView = bannerService.bannerView;
+
+            // An AdView runs its own refresh. Other banner views refresh by reposting refreshTask,
+            // which onPause removes, so one pause and resume cycle leaves one pending refresh.
+            if (bannerView instanceof AdView) {
+                ((AdView) bannerView).resume();
+            } else {
+                Handler handler = bannerService.handler;
+                long refreshInterval = bannerService.refreshInterval;
+                handler.postDelayed(bannerService.refreshTask, refreshInterval);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        if (bannerService != null) {
+            ViewGroup bannerView = bannerService.bannerView;
+            // This must mirror onResume. Removing refreshTask stops the handler from refreshing a
+            // paused banner.
+            if (bannerView instanceof AdView) {
+                ((AdView) bannerView).pause();
+            } else {
+                bannerService.handler.removeCallbacks(bannerService.refreshTask);
+            }
+        }
+    }
+
+    @Override
+    public final boolean isAppStartAdReady() {
+        return InterstitialManager.shouldShow(activity, AdPlacement.APP_START);
+    }
+
+    @Override
+    public final void loadInterstitial() {
+        // Every constructor call sets sharedAds, so it is non-null once any controller exists.
+        sharedAds.loadAd();
+    }
+
+    @Override
+    public final boolean showInterstitial(Activity activity, AdPlacement placement, AdCloseCallback callback) {
+        InterstitialManager manager = sharedAds;
+        boolean shown;
+        // Locking the shared manager keeps the readiness checks and the clearing of a shown ad
+        // together.
+        synchronized (manager) {
+            InterstitialManager.currentActivity = activity;
+            // For their own placements, the start and back ad screens take priority over an
+            // interstitial.
+            if (placement == AdPlacement.APP_START && StartAdScreen.isEnabled(manager.activity)) {
+                new StartAdScreen(callback).show(activity);
+            } else if (placement == AdPlacement.APP_BACK && BackAdScreen.isEnabled(manager.activity)) {
+                new BackAdScreen(activity, callback).show(activity);
+            } else if (manager.enabled) {
+                boolean supported = InterstitialManager.shouldShow(manager.activity, placement);
+                shown = false;
+                // This is the only path that returns false. Every other branch, including the
+                // fallback, reports true.
+                if (!supported) {
+                    Mediation.log("Interstitial (" + placement + ")", "show - SKIPPED (not support)");
+                    return shown;
+                }
+                InterstitialAd interstitialAd = manager.interstitialAd;
+                if (interstitialAd != null && manager.loaded) {
+                    String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                    manager.interstitialAd.setFullScreenContentCallback(
+                            new InterstitialContentCallback(manager, placement, mediationAdapterClassName, callback));
+                    // The ad is shown on the foreground activity, not the one passed in. Clearing
+                    // the ad and loaded afterwards stops the same ad from being shown twice.
+                    manager.interstitialAd.show(InterstitialManager.foregroundActivity);
+                    manager.interstitialAd = null;
+                    manager.loaded = false;
+                } else {
+                    manager.showFallback(activity, placement, callback);
+                }
+            } else {
+                manager.showFallback(activity, placement, callback);
+            }
+            shown = true;
+        }
+        return shown;
+    }
+
+    @Override
+    public final boolean isInterstitialReady() {
+        InterstitialManager manager = sharedAds;
+        boolean ready;
+        synchronized (manager) {
+            // Never ready while the start ad screen is enabled or the manager is disabled.
+            ready = StartAdScreen.isEnabled(manager.activity) || !manager.enabled ? false : manager.ready;
+        }
+        return ready;
+    }
+
+    @Override
+    public final void destroy() {
+        if (bannerService != null) {
+            ViewGroup bannerView = bannerService.bannerView;
+            if (bannerView instanceof AdView) {
+                ((AdView) bannerView).destroy();
+            }
+        }
+
+        // Dropping nativeService means a later loadNativeAd has no old view to destroy.
+        if (nativeService != null) {
+            NativeAdView nativeAdView = nativeService.nativeAdView;
+            if (nativeAdView != null) {
+                nativeAdView.destroy();
+            }
+            nativeService = null;
+        }
+    }
+
+    @Override
+    public final void loadNativeAd(PreferenceScreen preferenceScreen) {
+        // Native ads load only when consentGranted is true; otherwise this call does nothing.
+        if (consentGranted) {
+            // 1. destroy old ad
+            if (nativeService != null) {
+                // The old view is destroyed first because its reference is lost once nativeService
+                // is replaced.
+                NativeAdView nativeAdView = nativeService.nativeAdView;
+                if (nativeAdView != null) {
+                    nativeAdView.destroy();
+                }
+            }
+
+            // 2. make new ad
+            Activity activity = this.activity;
+            NativeAdContext nativeAdContext = new NativeAdContext(activity);
+            nativeService = nativeAdContext;
+
+            Mediation.log("Native", "load");
+
+
+            // getLayoutDirection exists from API 17. In right-to-left layouts the AdChoices icon
+            // goes top-left, otherwise top-right.
+            NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
+                    .setAdChoicesPlacement(DeviceInfo.sdkInt >= 17
+                            && preferenceScreen.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ?
+                            NativeAdOptions.ADCHOICES_TOP_LEFT : NativeAdOptions.ADCHOICES_TOP_RIGHT)
+                    .build();
+
+
+            // The ad unit id comes from the settings key "google.ads.id.native". The listener and
+            // the preference loader both receive the same new context.
+            AdLoader.Builder builder = new AdLoader.Builder(activity, DebugHelper.settings.get("google.ads.id.native"))
+                    .withAdListener(new NativeAdListener(nativeAdContext))
+                    .withNativeAdOptions(nativeAdOptions);
+            builder.forNativeAd(new NativeAdPreferenceLoader(nativeAdContext, preferenceScreen));
+            // 4. request
+            builder.build().loadAd(new AdRequest.Builder().build());
+
+
+        }
+    }
+
+    @Override
+    public final void loadBanner(BorderContainerLayout baseView) {
+        if (bannerService != null) {
+            bannerService.loadBanner(baseView, true, false);
+        } else {
+            // Reached when the controller was built with isBanner false.
+            android.util.Log.e("Ads", "bannerService is null");
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        if (bannerService != null) {
+            String bannerTag = BannerConfig.TAG;
+            Activity bannerActivity = bannerService.activity;
+            // only reload while the screen is on and unlocked
+            if (((PowerManager) bannerActivity.getSystemService("power")).isScreenOn()
+                    && !((KeyguardManager) bannerActivity.getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+                int orientation = newConfig.orientation;
+                // Reload only when rotation reloading is enabled, the orientation really changed
+                // and a banner has already loaded. The new orientation is stored first, so a
+                // repeated change to the same orientation does not reload again.
+                if (BannerConfig.reloadOnRotation(bannerActivity) && bannerService.orientation != orientation && bannerService.loaded) {
+                    Mediation.log("Banner", "onConfigurationChanged -> forceReload");
+                    bannerService.orientation = orientation;
+                    if (bannerService.loaded) {
+                        ViewGroup bannerView = bannerService.bannerView;
+                        if (bannerView instanceof AdView) {
+                            ((AdView) bannerView).destroy();
+                        }
+                        // The old AdView is destroyed, then the banner loads again with the
+                        // arguments of the previous loadBanner call.
+                        bannerService.loadBanner(bannerService.lastContainer, bannerService.lastVisible, bannerService.lastRefresh);
+                    }
+                }
+            }
+        }
+    }
+
+}

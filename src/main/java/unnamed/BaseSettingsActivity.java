@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.widget.ListView;
+
+import com.dorlavia.android.util.Style;
+import com.dorlavia.android.util.gps.AdPlacement;
+
+/**
+ * Base for preference screens whose lifecycle is tied to an AdController. Subclasses only supply
+ * their items through initPreferences; the lifecycle methods are final.
+ */
+public abstract class BaseSettingsActivity extends PreferenceActivity implements AdController.AdListener2 {
+    public AdService adDisplayer;
+    public AdController presenter;
+    public int layoutResId;
+    public SharedPreferences preferences;
+
+    public BaseSettingsActivity() {
+        // Registers the concrete subclass, not this base class.
+        ClassTags.register(getClass());
+    }
+
+    public abstract void initPreferences();
+
+    @Override
+    public void applyLayoutStyle() {
+        // layoutResId holds whatever the last setContentView call recorded.
+        getLayoutInflater().inflate(layoutResId, null);
+        // Subclass items go in first, so the shared entries below are appended after them.
+        // addPreference2 needs a preference screen, so one must exist by this point.
+        initPreferences();
+        addPreferenceItems();
+        ListView listView = getListView();
+        PropertiesConfig styleInfo = Style.properties;
+        // A cache colour hint of 0 (transparent) keeps a styled background from being painted over
+        // while the list scrolls.
+        listView.setCacheColorHint(0);
+        if (Style.getProperties().hasProperty("style.text.title.color")) {
+            // Transparent at both ends and the title colour in the middle, so the 2 px divider
+            // fades towards the edges.
+            GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0, Style.parseColor("style.text.title.color"), 0});
+            listView.setDivider(gradient);
+            listView.setDividerHeight(2);
+        }
+    }
+
+    /**
+     * Consent and ad inspector entries appear only when available; About is always added, last.
+     */
+    public final void addPreferenceItems() {
+        if (AdapterHolder.getInstance().isConsentAvailable(this)) {
+            addPreference2(0, "consent").setOnPreferenceClickListener(new ConsentClickListener(this));
+        }
+        if (AdapterHolder.getInstance().isAdInspectorAvailable()) {
+            addPreference2(0, "adinspector").setOnPreferenceClickListener(new AdInspectorClickListener(this));
+        }
+        addPreference2(0, "about").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                new AboutDialog(BaseSettingsActivity.this).dialog.show();
+                return true;
+            }
+        });
+    }
+
+    /**
+     * An icon of 0 or less leaves the item without an icon. The title is looked up by resource
+     * name.
+     */
+    public final IconPreference addPreference2(int icon, String strResName) {
+        IconPreference preference = new IconPreference(this);
+        if (icon > 0) {
+            preference.setIcon(icon);
+        }
+        preference.setTitle(ResourceStrings.getResolvedString(strResName));
+        getPreferenceScreen().addPreference(preference);
+        return preference;
+    }
+
+
+    @Override
+    public boolean isAdSupported() {
+        return false;
+    }
+
+
+    public void onAdStateChanged(boolean show) {
+
+    }
+
+
+    /**
+     * Clearing the field turns the later ad callbacks into no-ops.
+     */
+    @Override
+    public final void destroy() {
+        if (adDisplayer != null) {
+            adDisplayer.destroy();
+            adDisplayer = null;
+        }
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        if (adDisplayer != null) {
+            adDisplayer.onAdLoaded();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        presenter.onConfigurationChanged();
+        if (adDisplayer != null) {
+            adDisplayer.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
+    public final void onAdClosed() {
+        if (adDisplayer != null) {
+            adDisplayer.onAdClosed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The volume keys adjust the media stream while this screen is shown.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // The controller must exist before any other lifecycle callback, because onPause, onResume
+        // and onConfigurationChanged use it without a null check.
+        this.presenter = new AdController(this);
+        this.preferences = presenter.preferences;
+        presenter.onCreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        AdController controller = this.presenter;
+        // the ad view is only destroyed here if the controller has not already released it
+        if (!controller.adViewDestroyed && !controller.adViewDetached) {
+            controller.adView.destroy();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        // The session tracker is notified before the framework's onStart.
+        SessionTracker.INSTANCE.onStart();
+        super.onStart();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+        ClassTags.onFinish(this);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // an ad shown on back closes the screen itself once it is dismissed
+        if (!(adDisplayer != null && adDisplayer.showAd(
+                this, AdPlacement.PREFERENCE_BACK, new AdCloseCallback() {
+                    @Override
+                    public void onClosed() {
+                        BaseSettingsActivity.this.finish();
+                    }
+                }))) {
+            // This runs when there is no displayer or no ad was shown.
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        // Recorded so applyLayoutStyle can inflate the same layout.
+        this.layoutResId = layoutResID;
+        super.setContentView(layoutResID);
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.hardware.Camera;
+
+import java.util.Comparator;
+
+public final class CameraSizeComparator
+    implements Comparator
+{
+
+    /**
+     * Orders by width only, ascending. Sizes of equal width compare as 0 whatever their height.
+     */
+    public final int compare( Object first, Object second )
+    {
+        Camera.Size firstSize = (Camera.Size)first;
+        Camera.Size secondSize = (Camera.Size)second;
+        if ( firstSize.width < secondSize.width )
+        {
+            return -1;
+        }
+        return firstSize.width != secondSize.width ? 1 : 0;
+    }
+
+    public CameraSizeComparator()
+    {
+    }
+}

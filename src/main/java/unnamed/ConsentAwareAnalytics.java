@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class ConsentAwareAnalytics extends AnalyticsTracker {
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public final void onInit(final Context context) {
+        super.onInit(context);
+
+        int mode = ConsentSettings.mode;
+        ConsentInfo consentInfo = zzd.zza(context).zzb();
+        String tag = ConsentLog.TAG;
+        boolean consentSupported;
+        if (consentInfo == null) {
+            Log.i(tag, "isSupported fail consentInformation is null");
+            consentSupported = false;
+        } else {
+            int consentStatus = consentInfo.getConsentStatus();
+            // Only statuses 2 and 3 count as supported; any other status, like null consent
+            // information, counts as unsupported.
+            if (consentStatus == 2 || consentStatus == 3) {
+                Log.i(tag, "isSupported is true - ".concat(ConsentStatusText.describe(consentInfo.getConsentStatus())));
+                consentSupported = true;
+            } else {
+                Log.i(tag, "isSupported is false - ".concat(ConsentStatusText.describe(consentInfo.getConsentStatus())));
+                consentSupported = false;
+            }
+        }
+
+        // Analytics is created only when consent is not supported; otherwise it stays null and
+        // every event is dropped.
+        if (!consentSupported) {
+            getAnalytics(context);
+        }
+    }
+
+    private void getAnalytics(final Context context) {
+        // Repeated initialisation keeps the first instance.
+        if (analytics == null) {
+            getAnalyticsSmall(context);
+        }
+    }
+
+    private void getAnalyticsSmall(final Context context) {
+        // Uses the application context so the instance does not hold on to the passed context.
+        this.analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
+        this.analytics.a_3.zzL(true);
+    }
+
+    @Override
+    public final void onEvent(
+            final String contentType,
+            final String id) {
+        // Events sent before analytics exists are silently dropped.
+        if (this.analytics != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, id);
+            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
+            // The id is sent as both the item id and the item name.
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, id);
+            this.analytics.a_3.zzy(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        }
+    }
+
+    @Override
+    public final void onError(Exception ex) {
+        super.onError(ex);
+    }
+
+    @Override
+    public final void onStart() {
+        // Always reports the same fixed trace event.
+        onEvent("trace", "FEATURE_MICROPHONE not supported");
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.internal.consent_sdk.zzd;
+
+/**
+ * Stateless, so the single shared instance serves every caller.
+ */
+public final class ConsentManager implements ConsentApi {
+    public static final ConsentManager INSTANCE = new ConsentManager();
+
+    /**
+     * Missing consent information reports false. Any status other than REQUIRED or OBTAINED also
+     * reports false.
+     */
+    public boolean isSupported(Context activity) {
+        ConsentInformation consentInformation = zzd.zza(activity).zzb();
+        String tag;
+        if (consentInformation == null) {
+            tag = ConsentApi.TAG;
+            String msg = "isSupported fail consentInformation is null";
+            Log.i(tag, msg);
+            return false;
+        } else {
+            tag = ConsentApi.TAG;
+            int status = consentInformation.getConsentStatus();
+            String msg;
+            // 2 is REQUIRED, 3 is OBTAINED
+            if (status != 3 && status != 2) {
+                msg = "isSupported is false - " + getStatusName(consentInformation.getConsentStatus());
+                Log.i(tag, msg);
+                return false;
+            } else {
+                msg = "isSupported is true - " + getStatusName(consentInformation.getConsentStatus());
+                Log.i(tag, msg);
+                return true;
+            }
+        }
+    }
+
+    /**
+     * With callFromPreference set, a loaded form is always shown. Load failures complete the
+     * callback through FormLoadFailureListener.
+     */
+    public void loadForm(Activity activity, LoadCallbacks.LoadCallback callback, boolean callFromPreference) {
+        Log.i(ConsentApi.TAG, "loadForm");
+        FormLoadListener formLoadCallback = new FormLoadListener(this,
+                callFromPreference, activity, callback);
+        FormLoadFailureListener formLoadFailureCallback = new FormLoadFailureListener(callback);
+        zzd.zza(activity)
+                .zzc()
+                .zza(formLoadCallback, formLoadFailureCallback);
+    }
+
+    /**
+     * Any value other than 1, 2 or 3 maps to UNKNOWN.
+     */
+    public static String getStatusName(int status) {
+        String name;
+        if (status != 3) {
+            if (status != 2) {
+                if (status != 1) {
+                    name = "UNKNOWN";
+                } else {
+                    name = "NOT_REQUIRED";
+                }
+            } else {
+                name = "REQUIRED";
+            }
+        } else {
+            name = "OBTAINED";
+        }
+
+        return name;
+    }
+}

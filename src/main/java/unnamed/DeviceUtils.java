@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+public final class DeviceUtils
+{
+
+    public static final String TAG = ClassTags.tagFor(DeviceUtils.class);
+
+    public DeviceUtils()
+    {
+    }
+
+    public static boolean isPortrait( Context context )
+    {
+        // With no window manager, portrait is assumed.
+        WindowManager windowManager = (WindowManager)context.getSystemService( "window" );
+        if ( windowManager == null )
+        {
+            return true;
+        }
+        Display display = windowManager.getDefaultDisplay();
+        // A null display also counts as portrait. A square display counts as landscape.
+        if ( display == null || display.getWidth() < display.getHeight() )
+        {
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public static boolean isFixedPortrait( Activity activity )
+    {
+        boolean result = true;
+        try
+        {
+            // 128 is PackageManager.GET_META_DATA. True only for -1 (unspecified), 5 (nosensor) or
+            // a missing activity; every other orientation, explicit portrait included, gives
+            // false.
+            int i = activity.getPackageManager().getActivityInfo( activity.getComponentName(), 128 ).screenOrientation;
+            if ( i != -1 && i != 5 )
+            {
+                result = false;
+            }
+        }
+        catch ( PackageManager.NameNotFoundException e )
+        {
+            ClassTags.logError( TAG, e );
+            return true;
+        }
+        return result;
+    }
+
+    /**
+     * True when the physical diagonal is at least 7 inches. Example: 1200x1920 at 213 dpi gives
+     * 5.63 and 9.01 inches, and sqrt(31.7 + 81.2) ≈ 10.6.
+     */
+    public static boolean isTablet( Activity activity )
+    {
+        boolean result = true;
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        display.getMetrics( displaymetrics );
+        Point point = new Point();
+        point.x = displaymetrics.widthPixels;
+        point.y = displaymetrics.heightPixels;
+        // From 17 it tries getRealSize, otherwise getRawWidth/getRawHeight. If reflection fails,
+        // the metrics size is kept, which can exclude system decoration.
+        if ( AndroidVersion.sdkInt >= 17 )
+        {
+            try
+            {
+                Point point1 = new Point();
+                Display.class.getMethod( "getRealSize", new Class[] {
+                    Point.class
+                } ).invoke( display, new Object[] {
+                    point1
+                } );
+                point.x = point1.x;
+                point.y = point1.y;
+            }
+            catch ( Exception e )
+            {
+                e.printStackTrace();
+            }
+        } else
+        {
+            try
+            {
+                point.x = ((Integer)Display.class.getMethod( "getRawWidth", new Class[0] ).invoke( display, new Object[0] )).intValue();
+                point.y = ((Integer)Display.class.getMethod( "getRawHeight", new Class[0] ).invoke( display, new Object[0] )).intValue();
+            }
+            catch ( Exception e )
+            {
+                e.printStackTrace();
+            }
+        }
+        // Each squared side is narrowed to float before the sum.
+        double d = (float)Math.pow( (float)point.x / displaymetrics.xdpi, 2D );
+        double d1 = (float)Math.pow( (float)point.y / displaymetrics.ydpi, 2D );
+        if ( !( Math.sqrt( d + d1 ) >= 7D ) )
+        {
+            result = false;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.preference.Preference;
+
+public final class FacebookPageClickListener
+        implements Preference.OnPreferenceClickListener {
+
+    public final HostActivity context;
+
+    public FacebookPageClickListener(HostActivity context) {
+        this.context = context;
+    }
+
+    /**
+     * Opens the page through the Facebook app's deep link when the app is installed. Otherwise, or
+     * if that link does not resolve, it opens the mobile web URL. The click is always reported as
+     * handled, even if nothing opens.
+     */
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+
+        Context context = this.context;
+        String facebookPackage = IntentUtils.FACEBOOK_PACKAGE_NAME;
+        boolean isFacebookApp;
+        try {
+            // NameNotFoundException means the app is not installed.
+            isFacebookApp = context.getPackageManager().getPackageInfo("com.facebook.katana", 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            isFacebookApp = false;
+        }
+        boolean startedActivity = false;
+        if (isFacebookApp) {
+            String facebookUrl = "https://m.facebook.com/ExampleApps";
+            String facebookID = "f";
+            Uri uri = Uri.parse((new StringBuilder()).append("fb://facewebmodal/").append(facebookID).append("?href=").append(facebookUrl).toString());
+            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+            // Checking resolveActivity first avoids ActivityNotFoundException when no activity
+            // handles the URI.
+            if (intent2.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent2);
+                startedActivity = true;
+            }
+        }
+
+        if( !startedActivity) {
+            Uri uri = Uri.parse("https://m.facebook.com/ExampleApps");
+            Intent intent1 = new Intent("android.intent.action.VIEW", uri);
+            if (intent1.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent1);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.dorlavia.android.util.ads.InterstitialManager;
+import com.dorlavia.android.util.ads.Mediation;
+import com.dorlavia.android.util.gps.AdPlacement;
+
+/**
+ * Reloads the interstitial after dismissal and logs impressions and clicks under this placement
+ * and ad unit.
+ */
+public final class InterstitialCallback extends FullScreenContentCallback {
+    public final InterstitialManager adManager;
+    public final AdPlacement placement;
+    public final String adUnitId;
+    public final AdCloseCallback listener;
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(final AdError adError) {
+        // A failure to show is reported through the same path as a load failure, with this
+        // placement and ad unit.
+        InterstitialManager.reportLoadFailure(
+                this.adManager,
+                this.placement,
+                this.adUnitId,
+                adError);
+    }
+
+    /**
+     * Nothing happens on show. Logging waits for the impression callback.
+     */
+    @Override
+    public final void onAdShowedFullScreenContent() {
+
+    }
+
+    @Override
+    public final void onAdImpression() {
+        Mediation.log(
+                Mediation.FORMAT.INTERSTITIAL,
+                Mediation.ACTION.SHOW,
+                Mediation.of(this.adUnitId),
+                this.placement.toString().toLowerCase());
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // Leaving the app does not need a new ad to be loaded.
+        if (!(this.placement == AdPlacement.APP_BACK)) {
+            // The next ad is requested before the close listener runs.
+            this.adManager.loadAd();
+        }
+        final AdCloseCallback l;
+        // The close listener is optional and may be null.
+        if ((l = this.listener) != null) {
+            l.onClose();
+        }
+    }
+
+    @Override public final void onAdClicked() {
+        Mediation.log(
+                Mediation.FORMAT.INTERSTITIAL,
+                Mediation.ACTION.CLICK,
+                Mediation.of(this.adUnitId),
+                this.placement.toString().toLowerCase());
+    }
+
+    public InterstitialCallback(
+            final InterstitialManager interstitialManager,
+            final AdPlacement adPlacement,
+            final String adUnitId,
+            final AdCloseCallback adCloseCallback) {
+        super();
+        this.adManager = interstitialManager;
+        this.placement = adPlacement;
+        this.adUnitId = adUnitId;
+        this.listener = adCloseCallback;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.pm.PackageManager;
+import android.media.metrics.PlaybackMetrics;
+
+import com.google.android.gms.internal.ads.zzatc;
+
+import java.security.cert.CertificateEncodingException;
+import java.util.ArrayList;
+
+/**
+ * Thin wrappers over platform calls that exist only from API 31, so callers must check the SDK
+ * level first. Each forwards its value unchanged.
+ */
+public final class MetricsHelper {
+    public static void requestPackageChecksums(PackageManager packageManager, String packageName, ArrayList trustedInstallers, zzatc listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+        // Split APKs are left out because includeSplits is false. Both checked exceptions reach
+        // the caller.
+        packageManager.requestChecksums(packageName, false, 8, trustedInstallers, listener);
+    }
+
+    public static void setMetricsStreamType(PlaybackMetrics.Builder builder, int i) {
+        builder.setStreamType(i);
+    }
+
+    public static void setMetricsNetworkTransferDurationMillis(PlaybackMetrics.Builder builder, long j) {
+        builder.setNetworkTransferDurationMillis(j);
+    }
+
+    public static void setMetricsPlaybackType(PlaybackMetrics.Builder builder, int i) {
+        builder.setPlaybackType(i);
+    }
+
+    public static void setMetricsVideoFramesDropped(PlaybackMetrics.Builder builder, int i) {
+        builder.setVideoFramesDropped(i);
+    }
+
+    public static void setMetricsStreamSource(PlaybackMetrics.Builder builder, int i) {
+        builder.setStreamSource(i);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+public final class RatingClickListener implements DialogInterface.OnClickListener {
+
+    public final RatingManager owner;
+    public final Activity activity;
+
+    public RatingClickListener(RatingManager ratingService, Activity activity) {
+        this.owner = ratingService;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Analytics.SessionTracker.trackEvent("rating", "rate");
+        String packageName = owner.context.getPackageName();
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW, ClassTags.getStoreUri(activity, packageName));
+        // Required because the activity is started from owner.context, which need not be an
+        // Activity.
+        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Context context = owner.context;
+        context.startActivity(rateIntent);
+        // Recorded only after startActivity returns. If no store app handles the intent, the throw
+        // skips the opt-out.
+        SharedPreferences.Editor editor = context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("RATING_OPT_OUT", true);
+        editor.commit();
+        owner.settings.onRated();
+    }
+
+}

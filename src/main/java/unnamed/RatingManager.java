@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.dorlavia.android.util.ads.Mediation;
+import com.dorlavia.android.util.infosapps.InfosDef;
+
+public final class RatingManager {
+
+    public static final int DEFAULT;
+
+    public final Context context;
+
+    public final AdCloseCallback settings;
+
+    public static void logRating(String message) {
+        if (AdConfig.isEnabled()) {
+            Mediation.log("rating", message);
+        }
+    }
+
+    /**
+     * Shows the dialog only when the user has not opted out and the remote threshold is
+     * non-negative. The stored count plus one is compared against it. For example, stored 4 gives
+     * 5, which meets a threshold of 5.
+     */
+    public static boolean shouldShowRateDialog(Context context) {
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("RatingService", 0);
+        boolean optOut = sharedPreferences.getBoolean("RATING_OPT_OUT", false);
+        String message;
+        if (optOut) {
+            message = "shouldShowRateDialog : optOut : true";
+        } else {
+            // A negative threshold, including the -1 default, never shows the dialog.
+            int coutMax = RemoteMessageConfig.getInt(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
+            // The count is only read here; nothing in this method writes it back.
+            int launchCount = sharedPreferences.getInt("RATING_LAUNCH_COUNT", 0) + 1;
+            if (coutMax >= 0) {
+                boolean show = launchCount >= coutMax;
+                logRating(new StringBuilder("shouldShowRateDialog : launchCount >= launchCoutMax : ").append(show).append(" : ").append(launchCount).append(" ").append(coutMax).toString());
+                if (!show) {
+                    return false;
+                }
+                return true;
+            }
+            message = StringUtil.concat("shouldShowRateDialog : launchCoutMax : ", coutMax);
+        }
+        logRating(message);
+        return false;
+    }
+
+    public final void showRateDialog(Activity activity) {
+        if (shouldShowRateDialog(activity)) {
+            Analytics.SessionTracker.trackEvent("rating", "show");
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
+            alertDialogBuilder.setMessage(ResourceStrings.getStringResource("rating.msg"));
+            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+            alertDialogBuilder.setButton(-1, ResourceStrings.getStringResource("rating.ok"), new RatingClickListener(this, activity));
+            alertDialogBuilder.setButton(-2, ResourceStrings.getStringResource("rating.no"), new RatingDeclineListener(this));
+            alertDialogBuilder.setOnCancelListener(new RatingCancelListener(this));
+            alertDialogBuilder.showSafely();
+            ((TextView) alertDialogBuilder.findViewById(android.R.id.message)).setGravity(1);
+        }
+    }
+
+    public RatingManager(Context context, AdCloseCallback adCloseCallback) {
+        this.context = context;
+        this.settings = adCloseCallback;
+    }
+
+    static {
+        DEFAULT = 0;
+        ActivityTracker.register(RatingManager.class);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder interface, so delivery can throw RemoteException across processes.
+ */
+public interface StringArrayCallback
+    extends IInterface
+{
+
+    public abstract void onStringsReceived( String as[] )
+        throws RemoteException;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TextHolder extends ControllerHolder {
+
+    /**
+     * Not set here; null until assigned.
+     */
+    public CharSequence text;
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes a CacheRegistry through getViewModelStore.
+ */
+public interface ViewModelStoreOwner {
+    CacheRegistry getViewModelStore();
+}
