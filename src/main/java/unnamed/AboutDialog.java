@@ -53,13 +53,13 @@ public final class AboutDialog
 		textView.setText(ResourceStrings.getResolvedString("dorlavia.team"));
 		// Every row has 15dp side padding. Only this first row has top padding and no bottom
 		// padding; each later row pads its bottom instead.
-		padding = DensityUtil.dpToPx(dialog.getContext(), 15);
-		textView.setPadding(padding, padding, DensityUtil.dpToPx(activity, 15), 0);
+		padding = DimensionUtil.dpToPx(dialog.getContext(), 15);
+		textView.setPadding(padding, padding, DimensionUtil.dpToPx(activity, 15), 0);
 		container.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		textView = new TextView(dialog.getContext());
 		textView.setText(ResourceStrings.getResolvedString("all.rights.reserved"));
-		textView.setPadding(DensityUtil.dpToPx(dialog.getContext(), 15), 0, DensityUtil.dpToPx(activity, 15), DensityUtil.dpToPx(activity, 15));
+		textView.setPadding(DimensionUtil.dpToPx(dialog.getContext(), 15), 0, DimensionUtil.dpToPx(activity, 15), DimensionUtil.dpToPx(activity, 15));
 		container.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		textView = new TextView(dialog.getContext());
@@ -77,20 +77,20 @@ public final class AboutDialog
 							+ ResourceStrings.getResolvedString("email.support")
 							+ "</a>"
 				));
-		textView.setPadding(DensityUtil.dpToPx(dialog.getContext(), 15), 0, DensityUtil.dpToPx(activity, 15), DensityUtil.dpToPx(activity, 15));
+		textView.setPadding(DimensionUtil.dpToPx(dialog.getContext(), 15), 0, DimensionUtil.dpToPx(activity, 15), DimensionUtil.dpToPx(activity, 15));
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		container.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		textView = new TextView(dialog.getContext());
 		textView.setText(Html.fromHtml("<a href=\"" + Constants.getStoreUrl(activity.getPackageName()) + "\" >" + ResourceStrings.getResolvedString("website") + "</a>"));
-		textView.setPadding(DensityUtil.dpToPx(dialog.getContext(), 15), 0, DensityUtil.dpToPx(activity, 15), DensityUtil.dpToPx(activity, 15));
+		textView.setPadding(DimensionUtil.dpToPx(dialog.getContext(), 15), 0, DimensionUtil.dpToPx(activity, 15), DimensionUtil.dpToPx(activity, 15));
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		container.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		textView = new TextView(dialog.getContext());
 		// The privacy link is the store URL with "/policy" appended.
 		textView.setText(Html.fromHtml("<a href=\"" + Constants.getStoreUrl(activity.getPackageName()) + "/policy\" >" + ResourceStrings.getResolvedString("privacy") + "</a>"));
-		textView.setPadding(DensityUtil.dpToPx(dialog.getContext(), 15), 0, DensityUtil.dpToPx(activity, 15), DensityUtil.dpToPx(activity, 15));
+		textView.setPadding(DimensionUtil.dpToPx(dialog.getContext(), 15), 0, DimensionUtil.dpToPx(activity, 15), DimensionUtil.dpToPx(activity, 15));
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		container.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

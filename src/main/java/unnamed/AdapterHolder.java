@@ -3,7 +3,7 @@ package unnamed;
 public final class AdapterHolder {
     public static LoadCallbacks instance;
 
-    public static final String TAG = ClassTags.tagOf(AdapterHolder.class);
+    public static final String TAG = ActivityTracker.getTag(AdapterHolder.class);
 
     /**
      * Creates the instance on first use. Any Throwable falls back to StubPlatformDelegate, so the
@@ -16,7 +16,7 @@ public final class AdapterHolder {
                 AdapterHolder.instance = provider;
 
             } catch (Throwable e) {
-                ClassTags.logError(AdapterHolder.TAG, e);
+                ActivityTracker.logError(AdapterHolder.TAG, e);
                 AdapterHolder.instance = new StubPlatformDelegate();
             }
         }

@@ -333,7 +333,7 @@ public final class AdsController implements AdDisplayer {
             // getLayoutDirection exists from API 17. In right-to-left layouts the AdChoices icon
             // goes top-left, otherwise top-right.
             NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
-                    .setAdChoicesPlacement(DeviceInfo.sdkInt >= 17
+                    .setAdChoicesPlacement(AndroidVersion.SDK_INT >= 17
                             && preferenceScreen.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ?
                             NativeAdOptions.ADCHOICES_TOP_LEFT : NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build();
@@ -341,7 +341,7 @@ public final class AdsController implements AdDisplayer {
 
             // The ad unit id comes from the settings key "google.ads.id.native". The listener and
             // the preference loader both receive the same new context.
-            AdLoader.Builder builder = new AdLoader.Builder(activity, DebugHelper.settings.get("google.ads.id.native"))
+            AdLoader.Builder builder = new AdLoader.Builder(activity, DebugHelper.config.getString("google.ads.id.native"))
                     .withAdListener(new NativeAdListener(nativeAdContext))
                     .withNativeAdOptions(nativeAdOptions);
             builder.forNativeAd(new NativeAdPreferenceLoader(nativeAdContext, preferenceScreen));

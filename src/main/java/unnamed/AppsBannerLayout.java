@@ -46,7 +46,7 @@ public final class AppsBannerLayout
     public AppsBannerLayout(Context context, int bannerType) {
         super(context);
         setGravity(Gravity.CENTER);
-        padding = UnitConverter.dpToPx(context, 8);
+        padding = DimensionUtil.dpToPx(context, 8);
         this.bannerType = bannerType;
     }
 
@@ -85,7 +85,7 @@ public final class AppsBannerLayout
                     try {
                         showApps((List<App>) future.get(), listener);
                     } catch(Throwable t) {
-                        AppLog.error(TAG, t);
+                        ActivityTracker.logError(TAG, t);
 
                         if (listener != null) {
                             listener.onAdFailedToLoad(new AdError(0, t.getMessage(), "apps.publisher.example"));
@@ -101,7 +101,7 @@ public final class AppsBannerLayout
             try {
                 worker.execute();
             } catch(RejectedExecutionException exception) {
-                AppLog.error(TAG, exception);
+                ActivityTracker.logError(TAG, exception);
             }
         }
     }
@@ -168,7 +168,7 @@ public final class AppsBannerLayout
                     LinearLayout.LayoutParams.MATCH_PARENT, 1f);
             addView(banner, params);
 
-            SessionTracker tracker = Analytics.sessionTracker;
+            AnalyticsTracker tracker = Analytics.instance;
             tracker.onEvent("infosapps_banner_show", app.getId());
 
 
@@ -229,7 +229,7 @@ public final class AppsBannerLayout
             }
 
         } catch (Exception e) {
-            AppLog.error(TAG, e);
+            ActivityTracker.logError(TAG, e);
             if (listener != null) {
                 listener.onAdFailedToLoad(new AdError(0, e.getMessage(), "apps.publisher.example"));
             }

@@ -20,7 +20,7 @@ public final class BannerClickListener extends CustomEventBase {
 	@Override
 	public final void onBannerClick() {
 
-		Analytics.SessionTracker.logEvent("infosapps_banner_click", app.getPackageName());
+		Analytics.instance.onEvent("infosapps_banner_click", app.getPackageName());
 
 		CustomEventListener bannerListener = this.bannerListener;
 

@@ -17,20 +17,20 @@ import com.dorlavia.android.util.gps.AdPlacement;
  * their items through initPreferences; the lifecycle methods are final.
  */
 public abstract class BaseSettingsActivity extends PreferenceActivity implements AdController.AdListener2 {
-    public AdService adDisplayer;
+    public AdDisplayer adDisplayer;
     public AdController presenter;
     public int layoutResId;
     public SharedPreferences preferences;
 
     public BaseSettingsActivity() {
         // Registers the concrete subclass, not this base class.
-        ClassTags.register(getClass());
+        ActivityTracker.register(getClass());
     }
 
     public abstract void initPreferences();
 
     @Override
-    public void applyLayoutStyle() {
+    public void setupViews() {
         // layoutResId holds whatever the last setContentView call recorded.
         getLayoutInflater().inflate(layoutResId, null);
         // Subclass items go in first, so the shared entries below are appended after them.
@@ -86,7 +86,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
 
 
     @Override
-    public boolean isAdSupported() {
+    public boolean isInfosAppsActivity() {
         return false;
     }
 
@@ -108,9 +108,9 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void resume() {
         if (adDisplayer != null) {
-            adDisplayer.onAdLoaded();
+            adDisplayer.onResume();
         }
     }
 
@@ -124,9 +124,9 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void pause() {
         if (adDisplayer != null) {
-            adDisplayer.onAdClosed();
+            adDisplayer.onPause();
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         // and onConfigurationChanged use it without a null check.
         this.presenter = new AdController(this);
         this.preferences = presenter.preferences;
-        presenter.onCreate();
+        presenter.create();
     }
 
     @Override
@@ -147,7 +147,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         super.onDestroy();
         AdController controller = this.presenter;
         // the ad view is only destroyed here if the controller has not already released it
-        if (!controller.adViewDestroyed && !controller.adViewDetached) {
+        if (!controller.destroyed && !controller.keepAdView) {
             controller.adView.destroy();
         }
     }
@@ -155,19 +155,19 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     @Override
     public final void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.pause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.resume();
     }
 
     @Override
     public final void onStart() {
         // The session tracker is notified before the framework's onStart.
-        SessionTracker.INSTANCE.onStart();
+        Analytics.instance.onStart();
         super.onStart();
     }
 
@@ -179,16 +179,16 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     @Override
     public final void finish() {
         super.finish();
-        ClassTags.onFinish(this);
+        ActivityTracker.onFinish(this);
     }
 
     @Override
     public final void onBackPressed() {
         // an ad shown on back closes the screen itself once it is dismissed
-        if (!(adDisplayer != null && adDisplayer.showAd(
+        if (!(adDisplayer != null && adDisplayer.showInterstitial(
                 this, AdPlacement.PREFERENCE_BACK, new AdCloseCallback() {
                     @Override
-                    public void onClosed() {
+                    public void onClose() {
                         BaseSettingsActivity.this.finish();
                     }
                 }))) {

@@ -9,9 +9,9 @@ public final class CallbackTask<T> implements Runnable {
     public final Callable<T> callable;
     public final Handler handler;
 
-    public CallbackTask(final Handler handler, final RequestCallable callable, final ReplyConsumer callback) {
-        this.callable = (Callable<T>) callable;
-        this.callback = (Consumer<T>) callback;
+    public CallbackTask(final Handler handler, final Callable<T> callable, final Consumer<T> callback) {
+        this.callable = callable;
+        this.callback = callback;
         this.handler = handler;
     }
 

@@ -103,13 +103,13 @@ public final class ColorPickerView extends View {
 
         // The reflective lookup is cached in a static field, so only the first construction pays
         // for it. If the lookup fails, the field stays null and no layer type is set.
-        if (LayoutWrapper.setLayerTypeMethod == null) {
+        if (LayoutWrapper.cachedMethod == null) {
             try {
-                LayoutWrapper.setLayerTypeMethod = ColorPickerView.class.getMethod("setLayerType", int.class, Paint.class);
+                LayoutWrapper.cachedMethod = ColorPickerView.class.getMethod("setLayerType", int.class, Paint.class);
             } catch (Exception ignored) {
             }
         }
-        Method setLayerType = LayoutWrapper.setLayerTypeMethod;
+        Method setLayerType = LayoutWrapper.cachedMethod;
         if (setLayerType != null) {
             try {
                 // layer type 1 is software rendering
@@ -458,7 +458,7 @@ public final class ColorPickerView extends View {
     public void commitSelection() {
         int color = currentColor;
         ColorPickerController controller = (ColorPickerController) host;
-        ColorPickerDialog dialog = controller.dialog;
+        ColorPickerPreference dialog = controller.dialog;
         dialog.setColor(color);
         if (controller.closeOnSelect || pressed) {
             dialog.finishSelection();

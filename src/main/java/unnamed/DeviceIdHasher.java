@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 
 public final class DeviceIdHasher {
 
-    public static final String TAG = ActivityTracker.tagFor(DeviceIdHasher.class);
+    public static final String TAG = ActivityTracker.getTag(DeviceIdHasher.class);
 
     public static String md5AndroidId(Context context) {
         // If the setting is absent this is null, and getBytes below then throws.

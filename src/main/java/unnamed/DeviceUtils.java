@@ -11,7 +11,7 @@ import android.view.WindowManager;
 public final class DeviceUtils
 {
 
-    public static final String TAG = ClassTags.tagFor(DeviceUtils.class);
+    public static final String TAG = ActivityTracker.getTag(DeviceUtils.class);
 
     public DeviceUtils()
     {
@@ -52,7 +52,7 @@ public final class DeviceUtils
         }
         catch ( PackageManager.NameNotFoundException e )
         {
-            ClassTags.logError( TAG, e );
+            ActivityTracker.logError( TAG, e );
             return true;
         }
         return result;
@@ -73,7 +73,7 @@ public final class DeviceUtils
         point.y = displaymetrics.heightPixels;
         // From 17 it tries getRealSize, otherwise getRawWidth/getRawHeight. If reflection fails,
         // the metrics size is kept, which can exclude system decoration.
-        if ( AndroidVersion.sdkInt >= 17 )
+        if ( AndroidVersion.SDK_INT >= 17 )
         {
             try
             {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,9 +10,9 @@ import android.preference.Preference;
 public final class FacebookPageClickListener
         implements Preference.OnPreferenceClickListener {
 
-    public final HostActivity context;
+    public final Activity context;
 
-    public FacebookPageClickListener(HostActivity context) {
+    public FacebookPageClickListener(Activity context) {
         this.context = context;
     }
 
@@ -24,7 +25,7 @@ public final class FacebookPageClickListener
     public final boolean onPreferenceClick(Preference preference) {
 
         Context context = this.context;
-        String facebookPackage = IntentUtils.FACEBOOK_PACKAGE_NAME;
+        String facebookPackage = Constants.FACEBOOK_PACKAGE_NAME;
         boolean isFacebookApp;
         try {
             // NameNotFoundException means the app is not installed.

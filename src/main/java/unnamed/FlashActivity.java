@@ -27,7 +27,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
 
     public boolean cameraRequired = false;
     public SharedPreferences prefs;
-    public FlashCameraController cameraController;
+    public CameraController cameraController;
     public ImageView logo;
 
     public int volumeDownCount;
@@ -40,7 +40,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
 
     @Override
     public void onBackPressed() {
-        String back = DebugHelper.config.getValue("enable.backinterstitial");
+        String back = DebugHelper.config.getString("enable.backinterstitial");
         // If enable.backinterstitial is non-blank, the back screen opens only in the activity
         // whose simple class name matches it. Otherwise it opens only in one named MainActivity.
         if (back != null && !back.trim().isEmpty() ? back.equalsIgnoreCase(getClass().getSimpleName())
@@ -79,17 +79,17 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
 
         // The displayer is created at most once per activity instance.
         if (ads == null && !loading) {
-            Analytics.instance.track(this);
+            Analytics.instance.onInit(this);
 
             ads = AdapterHolder.getInstance().createAdDisplayer(debug, this);
         }
     }
 
     @Override
-    public void onActivityResumed() {
+    public void resume() {
 
         if (ads != null) {
-            ads.resume();
+            ads.onResume();
         }
 
         // Permissions are requested only on the first resume of this instance.
@@ -156,14 +156,14 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
     }
 
     @Override
-    public void refresh() {
+    public void setupViews() {
 
     }
 
     @Override
-    public void onActivityPaused() {
+    public void pause() {
         if (ads != null) {
-            ads.pause();
+            ads.onPause();
         }
 
         CameraController cameraController = this.cameraController;
@@ -189,6 +189,12 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         }
     }
 
+    /**
+     * Opens the preferences screen; the prefs icon calls it.
+     */
+    public void openPreferences() {
+    }
+
     public void onSettingsChanged() {
 
     }
@@ -202,7 +208,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         if (ads != null) {
             ads.onConfigurationChanged(newConfig);
 
-            AdapterHolder adapterHolder = AdapterHolder.getInstance();
+            LoadCallbacks adapterHolder = AdapterHolder.getInstance();
             adapterHolder.onConfigurationChanged();
         }
     }
@@ -237,7 +243,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
 
     @Override
     public final void onStart() {
-        Analytics.instance.start();
+        Analytics.instance.onStart();
 
         super.onStart();
     }

@@ -20,16 +20,16 @@ public final class FlashPreferenceListener implements
         final BaseSettingsActivity settings = this.settings;
 
         // Enabling the flash needs the camera permission first.
-        if (b && !PermissionHandler.isGranted(settings)) {
+        if (b && !PermissionHandler.hasCameraPermission(settings)) {
             final PendingRequest pendingRequest = new PendingRequest() {
                 @Override
                 public final void onResult(final String s, final boolean b) {
                     if (b) {
                         FlashPreferenceListener.this.flashSwitch.setChecked(true);
-                        FlashSettings.save(FlashPreferenceListener.this.settings.preferences,
+                        FlashPreferences.setFlashMode(FlashPreferenceListener.this.settings.preferences,
                                 FlashMode.FLASH);
                     } else {
-                        FlashSettings.save(FlashPreferenceListener.this.settings.preferences,
+                        FlashPreferences.setFlashMode(FlashPreferenceListener.this.settings.preferences,
                                 FlashMode.NOT_AUTHORIZED);
                     }
                 }
@@ -54,7 +54,7 @@ public final class FlashPreferenceListener implements
         }
         // The mode is saved before true is returned, so the stored mode matches the accepted
         // switch state.
-        FlashSettings.save(preferences, mode);
+        FlashPreferences.setFlashMode(preferences, mode);
 
         return true;
     }

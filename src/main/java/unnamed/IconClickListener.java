@@ -10,7 +10,7 @@ public final class IconClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FlashActivity flashActivity = target;
         AdapterHolder.getInstance().onIconClicked(flashActivity);
-        Analytics.SessionTracker.trackEvent("icon", "InfosApps");
+        Analytics.instance.onEvent("icon", "InfosApps");
     }
 
     public IconClickListener(FlashActivity flashActivity) {

@@ -77,7 +77,7 @@ public final class InfoMessager {
 			DebugHelper.log();
 		}
 
-		catch (Exception e) { Analytics.SessionTracker.logException(e); }
+		catch (Exception e) { Analytics.instance.onError(e); }
 
 		// Reached on any miss or exception. False is cached too, so the check never reruns in this
 		// process.
@@ -110,7 +110,7 @@ public final class InfoMessager {
 			}
 		}
 
-		catch (Exception e) { Analytics.SessionTracker.logException(e); }
+		catch (Exception e) { Analytics.instance.onError(e); }
 	}
 
 	/**
@@ -119,7 +119,7 @@ public final class InfoMessager {
 	 */
 	public final void showDialog(final Integer messageId, final Context userContext, String title, String message, final String linkOk) {
 
-		Analytics.SessionTracker.logEvent("messager", "show " + messageId);
+		Analytics.instance.onEvent("messager", "show " + messageId);
 
 		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(userContext, (CharSequence)title);
 
@@ -132,9 +132,9 @@ public final class InfoMessager {
 
 				if (linkOk != null) {
 
-					Analytics.SessionTracker.logEvent("messager", "ok " + String.valueOf(messageId));
+					Analytics.instance.onEvent("messager", "ok " + String.valueOf(messageId));
 
-					IntentUtils.openLink(userContext, linkOk);
+					Constants.openUrl(userContext, linkOk);
 				}
 			}
 		});

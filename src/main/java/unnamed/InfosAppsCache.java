@@ -165,7 +165,7 @@ public final class InfosAppsCache {
 				return (Boolean) obj;
 			}
 		}
-		return Boolean.valueOf(DebugHelper.settings.getValue("infosAppsKey." + def.toString()));
+		return Boolean.valueOf(DebugHelper.config.getString("infosAppsKey." + def.toString()));
 	}
 
 	/**
@@ -194,7 +194,7 @@ public final class InfosAppsCache {
 			}
 		}
 
-		String debugMessage = DebugHelper.settings.getValue("infosAppsKey." + def.toString());
+		String debugMessage = DebugHelper.config.getString("infosAppsKey." + def.toString());
 		if (debugMessage != null && debugMessage.length() > 0) {
 			try {
 				return Integer.valueOf(debugMessage);
@@ -319,7 +319,7 @@ public final class InfosAppsCache {
 				if (appInstalled == false) {
 					// Apps needing a newer SDK are skipped. An app passes if it matches either
 					// enabled flag.
-					if (AndroidVersion.sdkInt >= app.getMinSdkVersion()) {
+					if (AndroidVersion.SDK_INT >= app.getMinSdkVersion()) {
 						boolean add = false;
 						if (mfm && app.isMfm()) {
 							add = true;
@@ -675,7 +675,7 @@ public final class InfosAppsCache {
 				params.put("CURRENT_APP", context.getPackageName());
 				
 				//- Android Version			
-				params.put("ANDROID_VERSION", AndroidVersion.sdkInt);
+				params.put("ANDROID_VERSION", AndroidVersion.SDK_INT);
 				
 				params.put("MARKET", ActivityTracker.getMarket(context).name());
 				// The value sent comes from the downloaded map, else from the bundled one when the

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.CheckBoxPreference;
 
 /**
  * Class containing methods used to create preference lists.
@@ -32,23 +33,34 @@ public final class ListPreferences {
 
 		listPreference.setDefaultValue(value);
 
-		listPreference.setOnPreferenceChangeListener(new NoOpChangeListener());
+		listPreference.setOnPreferenceChangeListener(new ListPreferenceSummaryListener());
 
 		return listPreference;
 	}
 
 	/**
-	 * A null or empty lookup result falls back to DefaultStrings.fromKey(key).
+	 * A checkbox, checked by default, titled by its key.
+	 */
+	public static CheckBoxPreference createCheckBox(Context userContext, String key) {
+		CheckBoxPreference checkBox = new CheckBoxPreference(userContext);
+		checkBox.setKey(key);
+		checkBox.setTitle(translate(key));
+		checkBox.setDefaultValue(true);
+		return checkBox;
+	}
+
+	/**
+	 * A null or empty lookup result falls back to ResourceStrings.getStringResource(key).
 	 */
 	public static String translate(String key) {
 
-		String translation = PreferenceStrings.lookup(key, "structure");
+		String translation = BundleLookup.getLocalizedString(key, "structure");
 		
 		if (translation == null) {
 
 			translation = "";
 		}
 
-		return translation.length() == 0 ? DefaultStrings.fromKey(key) : translation;
+		return translation.length() == 0 ? ResourceStrings.getStringResource(key) : translation;
 	}
 }

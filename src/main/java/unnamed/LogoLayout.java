@@ -18,7 +18,7 @@ public final class LogoLayout extends LinearLayout {
         logoView.setAdjustViewBounds(true);
         // Caps the logo at 300 dp in pixels. With adjustViewBounds the height scales to keep the
         // aspect ratio.
-        logoView.setMaxWidth(DensityUtil.dpToPx(context, 300));
+        logoView.setMaxWidth(DimensionUtil.dpToPx(context, 300));
         addView(LayoutWrapper.wrapInCenteredLayout(logoView));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Maps long keys to values in parallel arrays sorted by ascending key, so lookups can binary
  * search. An entry whose value is DELETED counts as absent, and compact() squeezes such entries
@@ -74,7 +76,7 @@ public final class LongSparseMap<E> implements Cloneable {
 
     public final void put(long key, E value) {
         // A negative result is the bitwise complement of the insertion point.
-        int i = ActivityTracker.binarySearch(keys, size, key);
+        int i = Arrays.binarySearch(keys, 0, size, key);
 
         if (i >= 0) {
             values[i] = value;
@@ -92,7 +94,7 @@ public final class LongSparseMap<E> implements Cloneable {
                 compact();
 
                 // Compaction moves entries, so the insertion point must be searched again.
-                i = ~ActivityTracker.binarySearch(keys, size, key);
+                i = ~Arrays.binarySearch(keys, 0, size, key);
             }
 
             if (size >= keys.length) {
@@ -213,7 +215,7 @@ public final class LongSparseMap<E> implements Cloneable {
     }
 
     public final Object get(long key, final Long valueIfKeyNotFound) {
-        int i = ActivityTracker.binarySearch(keys, size, key);
+        int i = Arrays.binarySearch(keys, 0, size, key);
 
         // A slot marked DELETED is reported as missing.
         if (i < 0 || values[i] == DELETED) {

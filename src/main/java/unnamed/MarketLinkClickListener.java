@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.preference.Preference;
@@ -7,7 +8,7 @@ import android.util.Log;
 
 public final class MarketLinkClickListener implements Preference.OnPreferenceClickListener {
 
-	public final HostActivity hostActivity;
+	public final Activity hostActivity;
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
@@ -21,7 +22,7 @@ public final class MarketLinkClickListener implements Preference.OnPreferenceCli
 
 		boolean marketAvailable = hostActivity.getPackageManager().resolveActivity(checkIntent, 0) != null;
 
-		String tag = IntentUtils.TAG;
+		String tag = Constants.TAG;
 
 		if (marketAvailable) {
 
@@ -49,7 +50,7 @@ public final class MarketLinkClickListener implements Preference.OnPreferenceCli
 		return true;
 	}
 
-	public MarketLinkClickListener(HostActivity hostActivity) {
+	public MarketLinkClickListener(Activity hostActivity) {
 
 		this.hostActivity = hostActivity;
 	}

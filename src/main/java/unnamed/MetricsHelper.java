@@ -3,7 +3,6 @@ package unnamed;
 import android.content.pm.PackageManager;
 import android.media.metrics.PlaybackMetrics;
 
-import com.google.android.gms.internal.ads.zzatc;
 
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * level first. Each forwards its value unchanged.
  */
 public final class MetricsHelper {
-    public static void requestPackageChecksums(PackageManager packageManager, String packageName, ArrayList trustedInstallers, zzatc listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void requestPackageChecksums(PackageManager packageManager, String packageName, ArrayList trustedInstallers, PackageManager.OnChecksumsReadyListener listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // Split APKs are left out because includeSplits is false. Both checked exceptions reach
         // the caller.
         packageManager.requestChecksums(packageName, false, 8, trustedInstallers, listener);

@@ -32,7 +32,7 @@ import java.util.concurrent.RejectedExecutionException;
  * is given, it shows a spinner and starts a background worker instead.
  */
 public class MoreAppsLayout extends LinearLayout {
-	public static final String TAG = ClassTags.tagOf(MoreAppsLayout.class);
+	public static final String TAG = ActivityTracker.getTag(MoreAppsLayout.class);
 
 	public final String referrer;
 
@@ -62,8 +62,8 @@ public class MoreAppsLayout extends LinearLayout {
 	public MoreAppsLayout(Context inContext, List<App> apps, String referrer) {
 		super(inContext);
 
-		this.titlePadding = DensityUtil.dpToPx(this.getContext(), 16);
-		this.outerPadding = DensityUtil.dpToPx(this.getContext(), 5);
+		this.titlePadding = DimensionUtil.dpToPx(this.getContext(), 16);
+		this.outerPadding = DimensionUtil.dpToPx(this.getContext(), 5);
 
 		View rView = MoreAppsViews.createRatingBar(this.getContext());
 		// measure(0, 0) passes UNSPECIFIED for both dimensions, giving the rating bar's natural
@@ -121,7 +121,7 @@ public class MoreAppsLayout extends LinearLayout {
 				// in place.
 				rWorker.execute();
 			} catch (RejectedExecutionException e) {
-				ClassTags.logException(TAG, e);
+				ActivityTracker.logError(TAG, e);
 			}
 		} else
 			this.setAppList(apps);
@@ -142,14 +142,14 @@ public class MoreAppsLayout extends LinearLayout {
 			// default below.
 			this.spacing = (Integer) mSelectionTopPaddingField.get(gridView);
 		} catch (Throwable t) {
-			ClassTags.logThrowable(t);
+			ActivityTracker.logException(t);
 		}
 
 		// Default spacing also pads the grid. defaultSpacing changes how many spacings
 		// updateLayout adds to the width.
 		if (this.spacing == 0) {
 			this.defaultSpacing = true;
-			this.spacing = DensityUtil.dpToPx(this.getContext(), 5);
+			this.spacing = DimensionUtil.dpToPx(this.getContext(), 5);
 			this.gridView.setPadding(this.spacing, this.spacing, this.spacing, this.spacing);
 		}
 
@@ -249,7 +249,7 @@ public class MoreAppsLayout extends LinearLayout {
 	}
 
 	private int getIconSize() {
-		return DensityUtil.dpToPx(this.getContext(), 96);
+		return DimensionUtil.dpToPx(this.getContext(), 96);
 	}
 
 	private int getMaxBoxSize() {
@@ -272,7 +272,7 @@ public class MoreAppsLayout extends LinearLayout {
 
 		public AppItemView(Context inContext, boolean inUseLightTheme) {
 			super(inContext);
-			this.padding = DensityUtil.dpToPx(inContext, 4);
+			this.padding = DimensionUtil.dpToPx(inContext, 4);
 			this.iconView = new ImageView(inContext);
 			this.iconView.setAdjustViewBounds(true);
 			this.ratingBar = MoreAppsViews.createRatingBar(inContext);

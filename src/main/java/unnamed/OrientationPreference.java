@@ -17,7 +17,7 @@ public final class OrientationPreference extends SwitchPreference {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        ClassTags.tag(OrientationPreference.class);
+        ActivityTracker.getTag(OrientationPreference.class);
     }
 
     public OrientationPreference(Activity activity, SharedPreferences preferences) {
@@ -37,7 +37,7 @@ public final class OrientationPreference extends SwitchPreference {
     public static boolean toggleOrientation(Activity activity, SharedPreferences preferedPreferences, boolean isNative) {
         final boolean wasPortrait = DeviceUtils.isPortrait(activity);
         boolean isPortraitNative = isPortraitNative(activity, preferedPreferences);
-        ClassTags.tag(activity.getClass());
+        ActivityTracker.getTag(activity.getClass());
         // Portrait when isNative matches the stored native orientation. For example, a
         // portrait-native device asked for non-native gets landscape.
         int newOrientation = isPortraitNative == isNative

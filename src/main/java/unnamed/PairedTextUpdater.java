@@ -26,10 +26,10 @@ public final class PairedTextUpdater implements Runnable {
         for (int i = 0; i < this.count; i++) {
             View view = (View) firstViews.get(i);
             String string = (String) firstTexts.get(i);
-            ViewNameHelper.setViewName(string, view);
+            CompatHelpers.setViewTransitionName(string, view);
             View view2 = (View) secondViews.get(i);
             String string2 = (String) secondTexts.get(i);
-            ViewNameHelper.setViewName(string2, view2);
+            CompatHelpers.setViewTransitionName(string2, view2);
         }
     }
 }

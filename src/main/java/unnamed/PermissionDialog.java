@@ -34,16 +34,16 @@ public class PermissionDialog {
                 // The cast only succeeds when this dialog is a PermissionRequest, otherwise
                 // ClassCastException.
                 PermissionRequest request = (PermissionRequest) PermissionDialog.this;
-                HashMap<Integer, PermissionCallback> callbacks = PermissionManager.callbacks;
+                HashMap<Integer, PendingRequest> callbacks = PermissionHandler.pendingRequests;
                 int requestCode = request.requestCode;
                 // Register the callback before requesting so the result can find it. Reusing a
                 // request code replaces the earlier callback.
                 callbacks.put(requestCode, request.callback);
-                String tag = PermissionManager.TAG;
-                List<String> permissions = request.permissions;
+                String tag = PermissionHandler.TAG;
+                List<String> permissions = request.deniedPermissions;
                 Log.i(tag, "request permissions : " + permissions);
                 String[] permissionArray = permissions.toArray(new String[permissions.size()]);
-                PermissionHelper.requestPermissions(requestCode, request.activity, permissionArray);
+                request.activity.requestPermissions(permissionArray, requestCode);
             } else {
                 // Any button other than positive counts as refusal.
                 PermissionDialog.this.onRefused();
@@ -58,7 +58,7 @@ public class PermissionDialog {
     public PermissionDialog(final Context context, final ArrayList<String> permissionKeys) {
         dialog = new SafeAlertDialog(context, ResourceStrings.getResolvedString("android.permission.title"));
         Context dialogContext = dialog.getContext();
-        StyleSettings styleSettings = Style.settings;
+        PropertiesConfig styleSettings = Style.properties;
         LinearLayout linearLayout = new LinearLayout(dialogContext);
         for (int i = 0; i < permissionKeys.size(); i++) {
             final String permissionKey = permissionKeys.get(i);
@@ -67,7 +67,7 @@ public class PermissionDialog {
             permNameTextView.setTypeface(Typeface.DEFAULT_BOLD);
             // 15dp on both sides. Only the first name gets top padding, so blocks stack without
             // doubled gaps.
-            permNameTextView.setPadding(DensityUtil.dpToPx(dialog.getContext(), 15), i == 0 ? DensityUtil.dpToPx(context, 15) : 0, DensityUtil.dpToPx(context, 15), 0);
+            permNameTextView.setPadding(DimensionUtil.dpToPx(dialog.getContext(), 15), i == 0 ? DimensionUtil.dpToPx(context, 15) : 0, DimensionUtil.dpToPx(context, 15), 0);
             linearLayout.addView
                     (
                             permNameTextView,
@@ -81,7 +81,7 @@ public class PermissionDialog {
             // Message text is looked up under the permission key plus ".msg".
             permMsgTextView.setText(ResourceStrings.getResolvedString(permissionKey + ".msg"));
             // 15dp bottom padding closes each permission's block.
-            permMsgTextView.setPadding(DensityUtil.dpToPx(dialog.getContext(), 15), 0, DensityUtil.dpToPx(context, 15), DensityUtil.dpToPx(context, 15));
+            permMsgTextView.setPadding(DimensionUtil.dpToPx(dialog.getContext(), 15), 0, DimensionUtil.dpToPx(context, 15), DimensionUtil.dpToPx(context, 15));
             linearLayout.addView
                     (
                             permMsgTextView,

@@ -31,7 +31,7 @@ public final class PermissionRequest extends PermissionDialog {
             grantResults[i2] = -1;
         }
         // The arrays line up by index, one denied result per permission.
-        PermissionHandler.onPermissionsResult(i, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), grantResults);
+        PermissionHandler.onRequestPermissionsResult(i, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), grantResults);
     }
 
     public PermissionRequest(Context context, ArrayList arrayList, int i, PendingRequest pendingRequest, ArrayList arrayList2, Activity activity) {

@@ -18,9 +18,9 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Analytics.SessionTracker.trackEvent("rating", "rate");
+        Analytics.instance.onEvent("rating", "rate");
         String packageName = owner.context.getPackageName();
-        Intent rateIntent = new Intent(Intent.ACTION_VIEW, ClassTags.getStoreUri(activity, packageName));
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW, ActivityTracker.getMarketUri(activity, packageName));
         // Required because the activity is started from owner.context, which need not be an
         // Activity.
         rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -31,7 +31,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
         SharedPreferences.Editor editor = context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
         editor.putBoolean("RATING_OPT_OUT", true);
         editor.commit();
-        owner.settings.onRated();
+        owner.settings.onClose();
     }
 
 }

@@ -17,7 +17,7 @@ public final class RatingManager {
     public final AdCloseCallback settings;
 
     public static void logRating(String message) {
-        if (AdConfig.isEnabled()) {
+        if (DebugHelper.isDebug()) {
             Mediation.log("rating", message);
         }
     }
@@ -54,7 +54,7 @@ public final class RatingManager {
 
     public final void showRateDialog(Activity activity) {
         if (shouldShowRateDialog(activity)) {
-            Analytics.SessionTracker.trackEvent("rating", "show");
+            Analytics.instance.onEvent("rating", "show");
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
             alertDialogBuilder.setMessage(ResourceStrings.getStringResource("rating.msg"));
             // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.

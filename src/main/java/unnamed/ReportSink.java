@@ -8,7 +8,7 @@ import android.content.Context;
 public interface ReportSink
 {
 	/** Tag derived from this interface's class. */
-	String TAG = ClassTags.tagFor(ReportSink.class);
+	String TAG = ActivityTracker.getTag(ReportSink.class);
 
 	/**
 	 * @param context a context

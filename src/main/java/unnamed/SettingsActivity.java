@@ -27,13 +27,12 @@ public class SettingsActivity extends FlashActivity {
     public BorderContainerLayout centerLayout;
     public FrameLayout rootFrame;
 
-    @Override
     public final boolean keepsOnScreen() {
         return true;
     }
 
     @Override
-    public final boolean isTransparent() {
+    public final boolean isTransparentBackgroundDefault() {
         return true;
     }
 
@@ -57,30 +56,30 @@ public class SettingsActivity extends FlashActivity {
         if (sparkleColor != -1) {
             // The stored alpha is dropped and replaced by 100/255. For example, 0xFFFF0000 becomes
             // argb(100, 255, 0, 0). SRC_ATOP tints only where the sparkle image is already drawn.
-            view.sparkleFilter = new PorterDuffColorFilter(
+            view.sparkTint = new PorterDuffColorFilter(
                     Color.argb(100, Color.red(sparkleColor), Color.green(sparkleColor), Color.blue(sparkleColor)),
                     PorterDuff.Mode.SRC_ATOP);
         } else {
-            view.sparkleFilter = null;
+            view.sparkTint = null;
         }
         int skinColor = viewPrefs.getInt("skin.color", -1);
         if (skinColor != -1) {
             // The skin tint is weaker than the sparkle tint, at alpha 50/255.
-            view.skinFilter = new PorterDuffColorFilter(
+            view.stunTint = new PorterDuffColorFilter(
                     Color.argb(50, Color.red(skinColor), Color.green(skinColor), Color.blue(skinColor)),
                     PorterDuff.Mode.SRC_ATOP);
         } else {
-            view.skinFilter = null;
+            view.stunTint = null;
         }
         // The camera is shown behind the view only when the device can use it and a transparent
         // background is chosen.
-        view.cameraBackground = DeviceCapabilities.canUseCamera(view.getContext())
+        view.backgroundTransparent = CameraSupport.isCameraUsable(view.getContext())
                 && viewPrefs.getBoolean("background.transparent", true);
         this.sparkleView.invalidate();
     }
 
     @Override
-    public final FlashMode getFlashMode() {
+    public final FlashMode getDefaultFlashMode() {
         int state = BasePreferences.state;
         return FlashMode.FLASH;
     }
@@ -107,7 +106,7 @@ public class SettingsActivity extends FlashActivity {
         final int textPadding = DimensionUtil.dpToPx(this, 15);
         final int size = DimensionUtil.dpToPx(this, 30);
 
-        final StyleInfo info = Style.properties;
+        final PropertiesConfig info = Style.properties;
 
         LinearLayout logoLine = new LinearLayout(this);
 
@@ -189,7 +188,7 @@ public class SettingsActivity extends FlashActivity {
 
         setContentView(rootFrame);
 
-        if (DeviceCapabilities.hasCamera()) {
+        if (CameraSupport.hasCamera()) {
             cameraController = new CameraController(this, this.prefs);
             // Index 0 puts the preview beneath centerLayout so it shows through a transparent
             // background.
@@ -212,17 +211,17 @@ public class SettingsActivity extends FlashActivity {
         super.destroy();
 
         StunGunView view = this.sparkleView;
-        Bitmap background = view.background;
+        Bitmap background = view.stunOnBitmap;
         if (background != null) {
             background.recycle();
-            view.background = null;
+            view.stunOnBitmap = null;
         }
-        Bitmap overlay = view.overlay;
+        Bitmap overlay = view.stunOffBitmap;
         if (overlay != null) {
             overlay.recycle();
-            view.overlay = null;
+            view.stunOffBitmap = null;
         }
-        Bitmap[] frames = view.frames;
+        Bitmap[] frames = view.sparkBitmaps;
         if (frames != null) {
             for (Bitmap bitmap : frames) {
                 if (bitmap != null) {
@@ -230,8 +229,8 @@ public class SettingsActivity extends FlashActivity {
                 }
             }
         }
-        view.pending = null;
+        view.sparkFrame = null;
         // view.overlay is null by now in both branches, so current always ends up null.
-        view.current = view.overlay;
+        view.currentBitmap = view.stunOffBitmap;
     }
 }

@@ -8,7 +8,7 @@ public final class SoundPlayer
 {
     static
     {
-        AppLog.register(SoundPlayer.class);
+        ActivityTracker.register(SoundPlayer.class);
     }
 
     public final Context context;

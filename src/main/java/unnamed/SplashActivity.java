@@ -31,7 +31,6 @@ public abstract class SplashActivity extends FlashActivity {
 
     public abstract void onFinish();
 
-    @Override
     public final boolean keepsOnScreen() {
         return true;
     }
@@ -59,8 +58,8 @@ public abstract class SplashActivity extends FlashActivity {
     @Override
     public final void setupViews() {
         if (getPackageName().endsWith(".free")) {
-            AdsManager.getInstance().register(this);
-            AdsManager.getInstance().preload(this);
+            AdapterHolder.getInstance().register(this);
+            AdapterHolder.getInstance().preload(this);
         }
 
         splashView = new LogoLayout(this);
@@ -69,7 +68,7 @@ public abstract class SplashActivity extends FlashActivity {
         dismissed = false;
         // startTime was just set to 2000, so the delay here is 2000 ms.
         handler.postDelayed(new SplashRunnable(this), (startTime == 2000 ? 2000 : 500));
-        AdsManager.getInstance().showInterstitial(this, new LoadCallbacks.LoadCallback() {
+        AdapterHolder.getInstance().showInterstitial(this, new LoadCallbacks.LoadCallback() {
             @Override
             public final void onComplete() {
                 // Clearing resumed lets a later finishIfIdle finish at once.
@@ -81,7 +80,7 @@ public abstract class SplashActivity extends FlashActivity {
                     if (!dismissed) {
                         initAds(true);
                         if (ads != null) {
-                            ads.start();
+                            ads.loadInterstitial();
                         }
                     }
                 }

@@ -14,7 +14,7 @@ public class StubPlatformDelegate
     {
     }
 
-    public AdService createAdService( boolean flag, Activity activity )
+    public AdDisplayer createAdDisplayer( boolean flag, Activity activity )
     {
         return new NoOpAdService();
     }
@@ -32,25 +32,29 @@ public class StubPlatformDelegate
         return 5000;
     }
 
-    public boolean isReady()
+    public boolean isAdInspectorAvailable()
     {
         return false;
     }
 
-    public boolean isSupported( Context context )
+    public boolean isConsentAvailable( Context context )
     {
         return false;
     }
 
-    public void onDestroy( Activity activity )
+    public void preload( Activity activity )
     {
     }
 
-    public void onPause( Activity activity )
+    public void register( Activity activity )
     {
     }
 
     public void onResume()
+    {
+    }
+
+    public void onConfigurationChanged()
     {
     }
 
@@ -65,7 +69,7 @@ public class StubPlatformDelegate
     /**
      * Completes at once so callers waiting on consent carry on. A null callback is ignored.
      */
-    public void requestConsent( Activity activity, ConsentPreferenceCallback consentpreferencecallback, boolean flag )
+    public void showInterstitial( Activity activity, LoadCallback consentpreferencecallback, boolean flag )
     {
         if ( consentpreferencecallback != null )
         {
@@ -73,7 +77,7 @@ public class StubPlatformDelegate
         }
     }
 
-    public void showUnsupportedMessage( FlashActivity flashactivity )
+    public void onIconClicked( FlashActivity flashactivity )
     {
         ( new SafeAlertDialog( (Context) flashactivity, (CharSequence) "Not supported in Test" ) ).showSafely();
     }

@@ -95,7 +95,7 @@ public final class StunGunView extends View {
         // Needs stunGeometry set whenever the background is transparent.
         float h = getHeight();
         float bh = baseHeight * stunGeometry.scale;
-        int id = listener != null ? DimensionUtil.toPixels(getContext(), 50) : 0;
+        int id = listener != null ? DimensionUtil.dpToPx(getContext(), 50) : 0;
         // Example: height 1000, baseHeight 500 at scale 1.2 gives 600, 150 reserved leaves a 250
         // gap.
         float gap = h - bh - id;
@@ -157,7 +157,7 @@ public final class StunGunView extends View {
         if (stunOffBitmap != null) {
             if (listener != null) {
                 // Reserves the same bottom strip that getYGap subtracts when a listener exists.
-                int h = viewHeight - DimensionUtil.toPixels(getContext(), 50);
+                int h = viewHeight - DimensionUtil.dpToPx(getContext(), 50);
                 stunGeometry = DimensionUtil.createGeometry(viewWidth, h, stunOffBitmap);
             } else {
                 stunGeometry = DimensionUtil.createGeometry(viewWidth, viewHeight, stunOffBitmap);
@@ -237,11 +237,11 @@ public final class StunGunView extends View {
             // Picks any of the 14 frames, mirrored ones included. A null slot means no spark is
             // drawn this tick.
             view.sparkFrame = view.sparkBitmaps[random.nextInt(view.sparkBitmaps.length)];
-            boolean flashOn = FlashModeStore.read(view.prefs, FlashMode.FLASH) == FlashMode.FLASH;
+            boolean flashOn = FlashPreferences.getFlashMode(view.prefs, FlashMode.FLASH) == FlashMode.FLASH;
 
             if (flashOn) {
                 // The cast requires the tracked activity to implement FlashController.
-                FlashController flash = (FlashController) ActivityTracker.forContext(view.getContext());
+                FlashController flash = (FlashController) ActivityTracker.getFlashManager(view.getContext());
                 flash.setTorch(true);
             }
 
@@ -257,7 +257,7 @@ public final class StunGunView extends View {
     public final Runnable flashOffTask = new Runnable() {
         @Override
         public final void run() {
-            FlashController flash = (FlashController) ActivityTracker.forContext(getContext());
+            FlashController flash = (FlashController) ActivityTracker.getFlashManager(getContext());
             flash.setTorch(false);
         }
     };
@@ -336,7 +336,7 @@ public final class StunGunView extends View {
                 float scale = stunGeometry.scale;
                 // Example: x=340, geometry x=100, scale 2 gives skin x 120.
                 if (bounds.contains((int) ((x - stunGeometry.x) / scale), (int) ((y - stunGeometry.y) / scale))) {
-                    FlashController flash = (FlashController) ActivityTracker.forContext(getContext());
+                    FlashController flash = (FlashController) ActivityTracker.getFlashManager(getContext());
                     // Clears any running loop and torch first, so repeated presses never stack
                     // loops.
                     flash.setTorch(false);
@@ -381,7 +381,7 @@ public final class StunGunView extends View {
         if (visibility == 0) {
             // Transparency is re-read each time the window becomes visible, so preference changes
             // apply then.
-            backgroundTransparent = FeatureSupport.isAvailable(getContext())
+            backgroundTransparent = CameraSupport.isCameraUsable(getContext())
                 && prefs.getBoolean("background.transparent", true);
         }
     }
@@ -394,7 +394,7 @@ public final class StunGunView extends View {
                 pool.pause(soundId);
             }
         }
-        FlashController flash = (FlashController) ActivityTracker.forContext(getContext());
+        FlashController flash = (FlashController) ActivityTracker.getFlashManager(getContext());
         flash.setTorch(false);
         removeCallbacks(sparkLoop);
         sparkFrame = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.ArrayMap;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public final class ViewKeyUpdater implements Runnable {
 		int size = arrayList.size();
 		for (int i = 0; i < size; i++) {
 			View view = (View) arrayList.get(i);
-			String name = ViewNameHelper.getTransitionName(view);
+			String name = view.getTransitionName();
 			if (name != null) {
 				// Find the key whose value is the view's current name
 				String key = null;
@@ -39,7 +40,7 @@ public final class ViewKeyUpdater implements Runnable {
 					}
 				}
 				// When no entry matches, null is passed as the new name.
-				ViewNameHelper.setTransitionName(key, view);
+				CompatHelpers.setViewTransitionName(key, view);
 			}
 		}
 	}

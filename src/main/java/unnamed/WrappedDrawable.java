@@ -222,19 +222,19 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
 	@Override
 	public final void setTint(int tintColor) {
 
-		DrawableTintUtils.setTint(wrappedDrawable, tintColor);
+		wrappedDrawable.setTint(tintColor);
 	}
 
 	@Override
 	public final void setTintList(ColorStateList tint) {
 
-		DrawableTintUtils.setTintList(wrappedDrawable, tint);
+		wrappedDrawable.setTintList(tint);
 	}
 
 	@Override
 	public final void setTintMode(PorterDuff.Mode tintMode) {
 
-		DrawableTintUtils.setTintMode(wrappedDrawable, tintMode);
+		wrappedDrawable.setTintMode(tintMode);
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.dorlavia.android.util;
 
+import unnamed.ActivityTracker;
+import unnamed.DimensionUtil;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -19,13 +22,11 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.ClassTags;
-import unnamed.DensityUtil;
 import unnamed.PropertiesConfig;
 
 public final class Style {
 
-	public final static String TAG = ClassTags.of(Style.class);
+	public final static String TAG = ActivityTracker.getTag(Style.class);
 	
 	static {
 		new HashMap<>();
@@ -192,7 +193,7 @@ public final class Style {
 			return selectorDrawable;
 
 		} catch (Throwable _throwable) {
-			ClassTags.logError(TAG, _throwable);
+			ActivityTracker.logError(TAG, _throwable);
 			return null;
 		}
 	}
@@ -221,7 +222,7 @@ public final class Style {
 					LinearLayout.LayoutParams.WRAP_CONTENT
 			);
 			// Forces the icon to a 36 dp square.
-			layoutParams.height = layoutParams.width = DensityUtil.dpToPx(view.getContext(), 36);
+			layoutParams.height = layoutParams.width = DimensionUtil.dpToPx(view.getContext(), 36);
 			image.setLayoutParams(layoutParams);
 		}
 	}

@@ -2,15 +2,15 @@ package com.dorlavia.stungun.free;
 
 import android.content.Intent;
 
-import unnamed.BaseLauncher;
+import unnamed.SplashActivity;
 
-public class Launcher extends BaseLauncher
+public class Launcher extends SplashActivity
 {
     /**
      * The launch hook always opens MainActivity as the main screen.
      */
     @Override
-    public final void launchMain()
+    public final void onFinish()
     {
         startActivity(new Intent(this, MainActivity.class));
     }

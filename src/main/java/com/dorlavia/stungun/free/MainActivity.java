@@ -10,7 +10,7 @@ public class MainActivity extends SettingsActivity
      * Once the flash is ready, opens the Preferences screen.
      */
     @Override
-    public final void onFlashReady()
+    public final void openPreferences()
     {
         startActivity(new Intent(this, Preferences.class));
     }
@@ -20,12 +20,12 @@ public class MainActivity extends SettingsActivity
     {
         super.setupViews();
         // Free mode is set only after the base views exist.
-        setFreeMode(true);
+        initAds(true);
 
-        // adDisplayer may be null; ads are shown only when one exists.
-        if (adDisplayer != null)
+        // ads may be null; ads are shown only when one exists.
+        if (ads != null)
         {
-            adDisplayer.showIn(centerLayout);
+            ads.loadBanner(centerLayout);
         }
     }
 }

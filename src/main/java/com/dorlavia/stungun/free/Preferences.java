@@ -8,29 +8,29 @@ import unnamed.MarketLinkClickListener;
 public class Preferences extends BasePreferences
 {
     @Override
-    public final void setupScreen()
+    public final void setupViews()
     {
-        super.setupScreen();
+        super.setupViews();
 
         // The ad displayer is created lazily, with Analytics initialised first. Creation may still
         // give null, so the result is checked again below.
         if (adDisplayer == null)
         {
-            Analytics.instance.init(this);
+            Analytics.instance.onInit(this);
             adDisplayer = AdapterHolder.getInstance().createAdDisplayer(false, this);
         }
         if (adDisplayer != null)
         {
-            adDisplayer.showInPreferences(getPreferenceScreen());
+            adDisplayer.loadNativeAd(getPreferenceScreen());
         }
     }
 
     @Override
-    public final void setupPreferences()
+    public final void initPreferences()
     {
-        super.setupPreferences();
+        super.initPreferences();
 
         // The preference "paid.version" on screen 0 gets a MarketLinkClickListener.
-        getPreference(0, "paid.version").setOnPreferenceClickListener(new MarketLinkClickListener(this));
+        addPreference2(0, "paid.version").setOnPreferenceClickListener(new MarketLinkClickListener(this));
     }
 }

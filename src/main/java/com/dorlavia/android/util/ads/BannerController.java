@@ -1,5 +1,8 @@
 package com.dorlavia.android.util.ads;
 
+import unnamed.DimensionUtil;
+import unnamed.DebugHelper;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -18,12 +21,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
-import unnamed.AdConfig;
 import unnamed.AdConstants;
 import unnamed.AppsBannerLayout;
 import unnamed.BorderContainerLayout;
 import unnamed.ConsentManager;
-import unnamed.DensityUtil;
 import unnamed.DeviceUtils;
 
 /**
@@ -128,13 +129,13 @@ public final class BannerController {
             Log.i("Ads", "Create mediation BannerView");
             this.bannerView = new AdView(activity);
             ((AdView) bannerView).setAdSize(new AdSize(-1, DeviceUtils.isTablet(activity) ? 90 : 50));
-            ((AdView) bannerView).setAdUnitId(AdConfig.properties.getString("google.ads.id.banner"));
+            ((AdView) bannerView).setAdUnitId(DebugHelper.config.getString("google.ads.id.banner"));
         }
 
         if (!mediated && !(this.bannerView instanceof AppsBannerLayout)) {
             Log.i("Ads", "Create InfosApps BannerView");
             // The same 90/50 dp height, converted to pixels here.
-            this.bannerView = new AppsBannerLayout(activity, DensityUtil.dpToPx(activity, DeviceUtils.isTablet(activity) ? 90 : 50));
+            this.bannerView = new AppsBannerLayout(activity, DimensionUtil.dpToPx(activity, DeviceUtils.isTablet(activity) ? 90 : 50));
         }
 
     }
@@ -172,7 +173,7 @@ public final class BannerController {
             if (topPosition) {
                 marginTop = 0;
                 if (this.transparentBackground) {
-                    marginTop = DensityUtil.dpToPx(activity, DeviceUtils.isTablet(activity) ? 90 : 50);
+                    marginTop = DimensionUtil.dpToPx(activity, DeviceUtils.isTablet(activity) ? 90 : 50);
                 }
 
                 container.fillTop(bannerView, marginTop);
@@ -183,7 +184,7 @@ public final class BannerController {
             } else {
                 marginTop = 0;
                 if (this.transparentBackground) {
-                    marginTop = DensityUtil.dpToPx(activity, DeviceUtils.isTablet(activity) ? 90 : 50);
+                    marginTop = DimensionUtil.dpToPx(activity, DeviceUtils.isTablet(activity) ? 90 : 50);
                 }
 
                 container.fillBottom(bannerView, marginTop);
@@ -277,7 +278,7 @@ public final class BannerController {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
         // Refresh period in ms: 5 s in debug builds, 20 s otherwise.
-        this.refreshInterval = AdConfig.isDebug() ? 5000 : 20000;
+        this.refreshInterval = DebugHelper.isDebug() ? 5000 : 20000;
         this.orientation = activity.getResources().getConfiguration().orientation;
 
         // loadBanner calls this again, and that call replaces the view only if mediated has

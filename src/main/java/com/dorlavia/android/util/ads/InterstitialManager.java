@@ -1,5 +1,7 @@
 package com.dorlavia.android.util.ads;
 
+import unnamed.DebugHelper;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
@@ -18,7 +20,6 @@ import com.dorlavia.android.util.infosapps.InfosDef;
 import java.util.Map;
 
 import unnamed.AdCloseCallback;
-import unnamed.AdConfig;
 import unnamed.InfoMessager;
 import unnamed.InfosAppsCache;
 
@@ -64,7 +65,7 @@ public final class InterstitialManager {
             AdRequest.Builder builder = new AdRequest.Builder();
 
 
-            InterstitialAd.load(currentActivity, AdConfig.properties.getString("google.ads.id.interstitial"), builder.build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(currentActivity, DebugHelper.config.getString("google.ads.id.interstitial"), builder.build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     loading = false;
@@ -130,7 +131,7 @@ public final class InterstitialManager {
                     }
 
                     if (closeCallback != null) {
-                        closeCallback.onClosed();
+                        closeCallback.onClose();
                     }
 
                 }

@@ -1,5 +1,7 @@
 package com.dorlavia.android.util.ads;
 
+import unnamed.DimensionUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -24,7 +26,6 @@ import com.dorlavia.android.util.Style;
 import com.dorlavia.stungun.free.R;
 
 import unnamed.AndroidVersion;
-import unnamed.DensityUtil;
 import unnamed.DeviceUtils;
 
 /**
@@ -131,7 +132,7 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
 
                 // Minimum height of 66dp. Right padding is removed so the call-to-action can reach
                 // the edge.
-                preferenceView.setMinimumHeight(DensityUtil.dpToPx(context, 66));
+                preferenceView.setMinimumHeight(DimensionUtil.dpToPx(context, 66));
                 preferenceView.setPadding(preferenceView.getPaddingLeft(), preferenceView.getPaddingTop(), 0, preferenceView.getPaddingBottom());
 
                 //Ad attribution
@@ -185,7 +186,7 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
                 callToAction.setVisibility(View.INVISIBLE);
                 if (DeviceUtils.isTablet(adContext.activity)) {
                     final LinearLayout.LayoutParams callToActionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    callToActionParams.setMargins(0, 0, DensityUtil.dpToPx(context, 24), 0);
+                    callToActionParams.setMargins(0, 0, DimensionUtil.dpToPx(context, 24), 0);
                     callToAction.setLayoutParams(callToActionParams);
                 }
 

@@ -1,5 +1,8 @@
 package com.dorlavia.android.util.export;
 
+import unnamed.ActivityTracker;
+import unnamed.DebugHelper;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -9,8 +12,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Properties;
 
-import unnamed.AdConfig;
-import unnamed.ClassTags;
 import unnamed.UninstallStore;
 
 public class ContentProvider extends android.content.ContentProvider {
@@ -19,7 +20,7 @@ public class ContentProvider extends android.content.ContentProvider {
 	}
 
 	static {
-		ClassTags.register(ContentProvider.class);
+		ActivityTracker.register(ContentProvider.class);
 	}
 
 	@Override
@@ -51,7 +52,7 @@ public class ContentProvider extends android.content.ContentProvider {
 	public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 		ParcelFileDescriptor result = null;
 		if (uri.toString().endsWith("uninstall")) {
-			if (AdConfig.isDebug()) {
+			if (DebugHelper.isDebug()) {
 				getContext().getPackageName();
 			}
 

@@ -1,15 +1,16 @@
 package com.dorlavia.android.util.export;
 
+import unnamed.ActivityTracker;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ClassTags;
 
 public class DorlaviaReceiver extends BroadcastReceiver {
 
 	public DorlaviaReceiver() {
-		ClassTags.register(DorlaviaReceiver.class);
+		ActivityTracker.register(DorlaviaReceiver.class);
 	}
 
 	@Override

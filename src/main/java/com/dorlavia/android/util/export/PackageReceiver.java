@@ -1,13 +1,14 @@
 package com.dorlavia.android.util.export;
 
+import unnamed.ActivityTracker;
+import unnamed.DebugHelper;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import java.util.Properties;
 
-import unnamed.AdConfig;
-import unnamed.ClassTags;
 import unnamed.UninstallStore;
 
 /**
@@ -16,7 +17,7 @@ import unnamed.UninstallStore;
 public class PackageReceiver extends BroadcastReceiver {
 
 	public PackageReceiver() {
-		ClassTags.register(PackageReceiver.class);
+		ActivityTracker.register(PackageReceiver.class);
 	}
 
 	@Override
@@ -26,7 +27,7 @@ public class PackageReceiver extends BroadcastReceiver {
 			if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 				String applicationPackage = intent.getData().getSchemeSpecificPart();
 				if (applicationPackage.startsWith("com.dorlavia")) {
-					if (AdConfig.isDebug()) {
+					if (DebugHelper.isDebug()) {
 						context.getPackageName();
 					}
 					Properties properties = UninstallStore.load(context);

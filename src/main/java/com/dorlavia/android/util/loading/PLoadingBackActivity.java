@@ -20,12 +20,12 @@ public class PLoadingBackActivity extends FlashActivity {
 	public boolean pendingFinish;
 
 	@Override
-	public final boolean isBackAdEnabled() {
+	public final boolean isInfosAppsActivity() {
 		return true;
 	}
 
 	@Override
-	public final void onCreate2() {
+	public final void setupViews() {
 		
 		loadingView = new LogoLayout(this);
 		loadingView.setVisibility(View.GONE);
@@ -34,9 +34,9 @@ public class PLoadingBackActivity extends FlashActivity {
 		if (getPackageName().endsWith(".free")) {
 
 			initAds(false);
-			if (ads == null || ads.showAd(this, AdPlacement.APP_BACK, new AdCloseCallback() {
+			if (ads == null || ads.showInterstitial(this, AdPlacement.APP_BACK, new AdCloseCallback() {
 				@Override
-				public final void onAdClosed() {
+				public final void onClose() {
 					startExitAnimation();
 				}
 			})) {
@@ -79,8 +79,8 @@ public class PLoadingBackActivity extends FlashActivity {
 	}
 
 	@Override
-	public final void onResume2() {
-		super.onResume2();
+	public final void resume() {
+		super.resume();
 
 		if (pendingFinish) {
 

@@ -1,5 +1,7 @@
 package com.dorlavia.android.util.ads.infosapps;
 
+import unnamed.DimensionUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CloseClickListener;
-import unnamed.DensityUtil;
 import unnamed.FlashActivity;
 import unnamed.InfosAppsCache;
 
@@ -56,7 +57,7 @@ public class InfosAppsActivity extends FlashActivity {
     }
 
     @Override
-    public final void buildLayout() {
+    public final void setupViews() {
 
         final Intent intent = getIntent();
         if (intent == null) {
@@ -81,7 +82,7 @@ public class InfosAppsActivity extends FlashActivity {
             closeImgView.setOnClickListener(new CloseClickListener(this));
             closeImgView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
             int closeButtonPaddingDp = 5;
-            int closeButtonPaddingPx = DensityUtil.dpToPx(this, closeButtonPaddingDp);
+            int closeButtonPaddingPx = DimensionUtil.dpToPx(this, closeButtonPaddingDp);
             closeImgView.setPadding(closeButtonPaddingPx, closeButtonPaddingPx, closeButtonPaddingPx, closeButtonPaddingPx);
 
             final ViewGroup closeImgContainerLayout = new RelativeLayout(this);

@@ -1,5 +1,8 @@
 package com.dorlavia.android.util.ads.infosapps;
 
+import unnamed.ActivityTracker;
+import unnamed.DimensionUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,8 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppsBannerLayout;
-import unnamed.ClassTags;
-import unnamed.DensityUtil;
 import unnamed.DeviceUtils;
 import unnamed.InfosAppsCache;
 
@@ -42,7 +43,7 @@ public class InfosAppsAdapter extends Adapter
      */
     public static CustomEventInterstitialListener customEventInterstitialListener;
 
-    public static final String TAG = ClassTags.tag(InfosAppsAdapter.class);
+    public static final String TAG = ActivityTracker.getTag(InfosAppsAdapter.class);
 
     @Override
     public void requestBannerAd(final Context context, final CustomEventBannerListener customEventBannerListener, final String serverParameter, final AdSize adSize, final MediationAdRequest mediationAdRequest, final Bundle mediationExtras) {
@@ -67,7 +68,7 @@ public class InfosAppsAdapter extends Adapter
 
         final int widthPx = adSize.getWidthInPixels(context);
         // The SDK gives heights in dp and the layout takes pixels.
-        final int heightPx = DensityUtil.dpToPx(context, heightDp);
+        final int heightPx = DimensionUtil.dpToPx(context, heightDp);
         new AppsBannerLayout(context, heightPx).loadAds(customEventBannerListener);
     }
 

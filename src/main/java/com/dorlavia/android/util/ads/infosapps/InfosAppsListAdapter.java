@@ -24,6 +24,6 @@ public final class InfosAppsListAdapter extends MoreAppsLayout {
         super.openApp(context, app);
         // Reported after the app is opened, then logged with the app's label.
         InfosAppsAdapter.onInfosAppsClicked(app);
-        Analytics.sessionTracker.logEvent("infosapps_intersitial_click", app.getLabel());
+        Analytics.instance.onEvent("infosapps_intersitial_click", app.getLabel());
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Switches the torch.
+ */
+public interface FlashController {
+    void setTorch(boolean on);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What StubPlatformDelegate reports of its platform: nothing.
+ */
+public final class PlatformInfo {
+}
