@@ -20,7 +20,9 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.dorlavia.android.util.ads.BannerController;
 import com.dorlavia.android.util.ads.InterstitialManager;
 import com.dorlavia.android.util.ads.Mediation;
@@ -60,17 +62,17 @@ public final class AdsController implements AdDisplayer {
             // In debug builds, the emulator and this device's hashed Android id are registered as
             // test devices.
             if (DebugHelper.isDebug()) {
-                String androidId = DeviceId.md5AndroidId(activity);
+                String androidId = DeviceIdHasher.md5AndroidId(activity);
 
-                Log.i(DeviceId.TAG, "Set adRequest as debug mode " + DeviceId.md5AndroidId(activity));
+                Log.i(DeviceIdHasher.TAG, "Set adRequest as debug mode " + DeviceIdHasher.md5AndroidId(activity));
                 requestConfigurationBuilder.setTestDeviceIds(Arrays.asList(AdRequest.DEVICE_ID_EMULATOR, androidId));
 
-                Log.i(DeviceId.TAG, "Set facebook as debug mode " + androidId);
+                Log.i(DeviceIdHasher.TAG, "Set facebook as debug mode " + androidId);
                 try {
                     AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask(activity);
                     advertisingIdTask.execute();
                 } catch (Exception e) {
-                    Log.i(DeviceId.TAG, "AdvertisingId " + e);
+                    Log.i(DeviceIdHasher.TAG, "AdvertisingId " + e);
                 }
             }
             MobileAds.setRequestConfiguration(requestConfigurationBuilder.build());
@@ -90,11 +92,10 @@ public final class AdsController implements AdDisplayer {
 
         Boolean getNPA;
         {
-            int consentMode = ConsentHelper.mode;
             Context context = activity.getApplicationContext();
-            ConsentInformation consentInformation = zzd.zza(context).zzb();
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
 
-            String TAG2 = ConsentLog.TAG;
+            String TAG2 = ConsentApi.TAG;
             // Status 2 gives getNPA TRUE, and 1 or 3 give FALSE. Any other status, or a null
             // ConsentInformation, gives null. The second status read only feeds the log label.
             if (consentInformation != null) {
@@ -244,12 +245,12 @@ public final class AdsController implements AdDisplayer {
             InterstitialManager.currentActivity = activity;
             // For their own placements, the start and back ad screens take priority over an
             // interstitial.
-            if (placement == AdPlacement.APP_START && StartAdScreen.isEnabled(manager.activity)) {
-                new StartAdScreen(callback).show(activity);
-            } else if (placement == AdPlacement.APP_BACK && BackAdScreen.isEnabled(manager.activity)) {
-                new BackAdScreen(activity, callback).show(activity);
+            if (placement == AdPlacement.APP_START && InfoMessager.shouldShowMessage(manager.application)) {
+                new InfoMessager(callback).showMessage(activity);
+            } else if (placement == AdPlacement.APP_BACK && RatingManager.shouldShowRateDialog(manager.application)) {
+                new RatingManager(activity, callback).showRateDialog(activity);
             } else if (manager.enabled) {
-                boolean supported = InterstitialManager.shouldShow(manager.activity, placement);
+                boolean supported = InterstitialManager.shouldShow(manager.application, placement);
                 shown = false;
                 // This is the only path that returns false. Every other branch, including the
                 // fallback, reports true.
@@ -261,17 +262,17 @@ public final class AdsController implements AdDisplayer {
                 if (interstitialAd != null && manager.loaded) {
                     String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
                     manager.interstitialAd.setFullScreenContentCallback(
-                            new InterstitialContentCallback(manager, placement, mediationAdapterClassName, callback));
+                            new InterstitialCallback(manager, placement, mediationAdapterClassName, callback));
                     // The ad is shown on the foreground activity, not the one passed in. Clearing
                     // the ad and loaded afterwards stops the same ad from being shown twice.
-                    manager.interstitialAd.show(InterstitialManager.foregroundActivity);
+                    manager.interstitialAd.show(InterstitialManager.currentActivity);
                     manager.interstitialAd = null;
                     manager.loaded = false;
                 } else {
-                    manager.showFallback(activity, placement, callback);
+                    manager.show(activity, placement, callback);
                 }
             } else {
-                manager.showFallback(activity, placement, callback);
+                manager.show(activity, placement, callback);
             }
             shown = true;
         }
@@ -284,7 +285,7 @@ public final class AdsController implements AdDisplayer {
         boolean ready;
         synchronized (manager) {
             // Never ready while the start ad screen is enabled or the manager is disabled.
-            ready = StartAdScreen.isEnabled(manager.activity) || !manager.enabled ? false : manager.ready;
+            ready = InfoMessager.shouldShowMessage(manager.application) || !manager.enabled ? false : manager.loaded;
         }
         return ready;
     }
@@ -365,7 +366,6 @@ public final class AdsController implements AdDisplayer {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         if (bannerService != null) {
-            String bannerTag = BannerConfig.TAG;
             Activity bannerActivity = bannerService.activity;
             // only reload while the screen is on and unlocked
             if (((PowerManager) bannerActivity.getSystemService("power")).isScreenOn()
@@ -384,7 +384,7 @@ public final class AdsController implements AdDisplayer {
                         }
                         // The old AdView is destroyed, then the banner loads again with the
                         // arguments of the previous loadBanner call.
-                        bannerService.loadBanner(bannerService.lastContainer, bannerService.lastVisible, bannerService.lastRefresh);
+                        bannerService.loadBanner(bannerService.container, bannerService.topPosition, bannerService.transparentBackground);
                     }
                 }
             }

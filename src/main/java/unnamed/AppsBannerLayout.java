@@ -40,8 +40,8 @@ public final class AppsBannerLayout
 
     public boolean loading;
 
-    public AppBanner primaryBanner;
-    public AppBanner secondaryBanner;
+    public CustomEventBase primaryBanner;
+    public CustomEventBase secondaryBanner;
 
     public AppsBannerLayout(Context context, int bannerType) {
         super(context);
@@ -62,7 +62,7 @@ public final class AppsBannerLayout
             Context context = getContext();
             Map<String, Object> infosApps = InfosAppsCache.cachedInfos;
             if(infosApps == null || infosApps.isEmpty()) {
-                infosApps = InfosAppsCache.defaultInfos;
+                infosApps = InfosAppsCache.bundledInfos;
             }
 
             List<App> apps = InfosAppsCache.getAppsToShow(context, infosApps, false, true);
@@ -75,7 +75,6 @@ public final class AppsBannerLayout
                 public final List<App> doInBackground() {
                     Context context = AppsBannerLayout.this.getContext();
                     String tag = InfosAppsCache.TAG;
-                    ComponentRegistry registry = Components.instance;
                     Map<String, Object> infos = InfosAppsCache.getInfosApps(context);
                     return InfosAppsCache.getAppsToShow(context, infos, false, true);
                 }
@@ -110,7 +109,7 @@ public final class AppsBannerLayout
         try {
             int appIndex;
             App app;
-            AppBanner banner;
+            CustomEventBase banner;
             int size;
             Random random;
 
@@ -239,7 +238,7 @@ public final class AppsBannerLayout
     /**
      * Does nothing unless the banner's layout params carry margins.
      */
-    public static void applyMargins(AppBanner banner, int left, int top, int right, int bottom) {
+    public static void applyMargins(CustomEventBase banner, int left, int top, int right, int bottom) {
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         if (params instanceof MarginLayoutParams) {
             MarginLayoutParams margins = (MarginLayoutParams) params;

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ConsentAwareAnalytics extends AnalyticsTracker {
@@ -14,9 +15,8 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
     public final void onInit(final Context context) {
         super.onInit(context);
 
-        int mode = ConsentSettings.mode;
-        ConsentInfo consentInfo = zzd.zza(context).zzb();
-        String tag = ConsentLog.TAG;
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(context);
+        String tag = ConsentApi.TAG;
         boolean consentSupported;
         if (consentInfo == null) {
             Log.i(tag, "isSupported fail consentInformation is null");
@@ -26,10 +26,10 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
             // Only statuses 2 and 3 count as supported; any other status, like null consent
             // information, counts as unsupported.
             if (consentStatus == 2 || consentStatus == 3) {
-                Log.i(tag, "isSupported is true - ".concat(ConsentStatusText.describe(consentInfo.getConsentStatus())));
+                Log.i(tag, "isSupported is true - ".concat(ConsentManager.getStatusName(consentInfo.getConsentStatus())));
                 consentSupported = true;
             } else {
-                Log.i(tag, "isSupported is false - ".concat(ConsentStatusText.describe(consentInfo.getConsentStatus())));
+                Log.i(tag, "isSupported is false - ".concat(ConsentManager.getStatusName(consentInfo.getConsentStatus())));
                 consentSupported = false;
             }
         }
@@ -51,7 +51,7 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
     private void getAnalyticsSmall(final Context context) {
         // Uses the application context so the instance does not hold on to the passed context.
         this.analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
-        this.analytics.a_3.zzL(true);
+        this.analytics.setAnalyticsCollectionEnabled(true);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
             // The id is sent as both the item id and the item name.
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, id);
-            this.analytics.a_3.zzy(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+            this.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Stateless, so the single shared instance serves every caller.
@@ -17,7 +18,7 @@ public final class ConsentManager implements ConsentApi {
      * reports false.
      */
     public boolean isSupported(Context activity) {
-        ConsentInformation consentInformation = zzd.zza(activity).zzb();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         String tag;
         if (consentInformation == null) {
             tag = ConsentApi.TAG;
@@ -50,9 +51,7 @@ public final class ConsentManager implements ConsentApi {
         FormLoadListener formLoadCallback = new FormLoadListener(this,
                 callFromPreference, activity, callback);
         FormLoadFailureListener formLoadFailureCallback = new FormLoadFailureListener(callback);
-        zzd.zza(activity)
-                .zzc()
-                .zza(formLoadCallback, formLoadFailureCallback);
+        UserMessagingPlatform.loadConsentForm(activity, formLoadCallback, formLoadFailureCallback);
     }
 
     /**

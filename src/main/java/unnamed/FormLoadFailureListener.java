@@ -2,12 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
-public final class FormLoadFailureListener implements ConsentFormLoadFailureListener {
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+public final class FormLoadFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final LoadCallbacks.LoadCallback callback;
 
     @Override
     public void onConsentFormLoadFailure(FormError formError) {
-        Log.i(ConsentApi.TAG, "AdConsentDialog fail " + formError.message);
+        Log.i(ConsentApi.TAG, "AdConsentDialog fail " + formError.getMessage());
         LoadCallbacks.LoadCallback callback = this.callback;
         if (callback != null) {
             ((ConsentPreferenceCallback) callback).onComplete();

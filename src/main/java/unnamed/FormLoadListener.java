@@ -3,9 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 
-public final class FormLoadListener implements ConsentFormLoadSuccessListener {
+public final class FormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final ConsentManager manager;
     public final boolean callFromPreference;
     public final Activity activity;
@@ -16,7 +17,7 @@ public final class FormLoadListener implements ConsentFormLoadSuccessListener {
         // Outside the preference path, the form is shown only when consent is REQUIRED and the
         // splash has not been dismissed. Otherwise the callback completes at once.
         if (!callFromPreference) {
-            int status = zzd.zza(activity).zzb().getConsentStatus();
+            int status = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
             LoadCallbacks.LoadCallback callback = this.callback;
             boolean showForm = false;
             // 2 is REQUIRED

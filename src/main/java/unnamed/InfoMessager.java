@@ -121,7 +121,7 @@ public final class InfoMessager {
 
 		Analytics.instance.onEvent("messager", "show " + messageId);
 
-		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(userContext, (CharSequence)title);
+		SafeAlertDialog alertDialogBuilder = new SafeAlertDialog(userContext, (CharSequence)title);
 
 		alertDialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, userContext.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 
@@ -163,9 +163,9 @@ public final class InfoMessager {
 
 		alertDialogBuilder.setMessage(Html.fromHtml(message));
 
-		alertDialogBuilder.display();
+		alertDialogBuilder.showSafely();
 
-		// Looked up after display() so the dialog's views exist. The instanceof check also covers
+		// Looked up after showSafely() so the dialog's views exist. The instanceof check also covers
 		// a null result.
 		View dialogMessage = alertDialogBuilder.findViewById(android.R.id.message);
 

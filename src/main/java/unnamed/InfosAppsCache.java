@@ -114,7 +114,7 @@ public final class InfosAppsCache {
 					}
 					
 					@Override
-					public final void done() {
+					public final void onDone() {
 						try {
 							// Only surfaces exceptions thrown by updateFromServer to the log.
 							future.get();
@@ -286,7 +286,7 @@ public final class InfosAppsCache {
 					long uninstallDate = 0;
 					long minuteUninstallTime = 0;
 
-					Properties properties = UninstallProperties.load(context);
+					Properties properties = UninstallStore.load(context);
 					if (uninstallTime > 0) {
 						// A recently uninstalled app stays hidden until UNINSTALL_TIME has passed.
 						try {
@@ -521,7 +521,7 @@ public final class InfosAppsCache {
 						if (obj instanceof List) {
 							List<App> appList = (List<App>) obj;
 							
-							Properties properties = UninstallProperties.load(context);
+							Properties properties = UninstallStore.load(context);
 							boolean changed = false;
 							
 							App app;
@@ -546,7 +546,7 @@ public final class InfosAppsCache {
 									// swallowed and the app skipped.
 									AssetFileDescriptor assetFd = context.getContentResolver().openAssetFileDescriptor(uri, "r");
 									InputStream is = assetFd.createInputStream();										
-									moreAppsProperties = UninstallProperties.read(is);
+									moreAppsProperties = UninstallStore.read(is);
 									
 								} catch (Throwable e) {
 								}
@@ -585,7 +585,7 @@ public final class InfosAppsCache {
 							
 							if (changed) {				
 								// Save properties result.
-								UninstallProperties.save(context, properties);
+								UninstallStore.save(context, properties);
 							}
 						}
 					}	
@@ -629,13 +629,13 @@ public final class InfosAppsCache {
 		if (InfosAppsHolder.service == null) {
 			try {
 				GzipStrategy strategy = new GzipStrategy(new SrmiJsonCodec());
-				HashMap<String, SerializationStrategy> strategies = DefaultSerializer.strategies;
+				HashMap<String, SrmiCodec> strategies = DefaultSerializer.strategies;
 				strategies.put("gson-gzip", strategy);
-				SrmiHttpTransport transport = InfosAppsHolder.transport = new SrmiHttpTransport(new URI("https://apps.example/srmi/" + packageName));
-				SerializationStrategy registered = strategies.get("gson-gzip");
+				SrmiHttpTransport transport = InfosAppsHolder.transport = new SrmiHttpTransport(new URI(System.getProperty("srmi.url", DebugHelper.config.getString("srmi.url")) + packageName));
+				SrmiCodec registered = strategies.get("gson-gzip");
 				// Uses the default strategy if the lookup finds nothing.
-				transport.serializationStrategy = registered == null ? DefaultSerializer.defaultStrategy : registered;
-				transport.serializationStrategyName = "gson-gzip";
+				transport.serializer = registered == null ? DefaultSerializer.defaultStrategy : registered;
+				transport.strategy = "gson-gzip";
 				InfosAppsHolder.service = (InfosAppsService) new SrmiServiceFactory<RuntimeException>(transport).getService();
 
 			} catch (Throwable t) {

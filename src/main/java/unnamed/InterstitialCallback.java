@@ -37,10 +37,10 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdImpression() {
-        Mediation.log(
+        Mediation.report(
                 Mediation.FORMAT.INTERSTITIAL,
                 Mediation.ACTION.SHOW,
-                Mediation.of(this.adUnitId),
+                Mediation.getSource(this.adUnitId),
                 this.placement.toString().toLowerCase());
     }
 
@@ -59,10 +59,10 @@ public final class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override public final void onAdClicked() {
-        Mediation.log(
+        Mediation.report(
                 Mediation.FORMAT.INTERSTITIAL,
                 Mediation.ACTION.CLICK,
-                Mediation.of(this.adUnitId),
+                Mediation.getSource(this.adUnitId),
                 this.placement.toString().toLowerCase());
     }
 

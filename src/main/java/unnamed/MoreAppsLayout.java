@@ -84,7 +84,7 @@ public class MoreAppsLayout extends LinearLayout {
 		TextView title = new TextView(this.getContext());
 		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f);
 		title.setGravity(Gravity.CENTER);
-		title.setText(ResourceStrings.getString("otherAppsInterstitial.title"));
+		title.setText(ResourceStrings.getStringResource("otherAppsInterstitial.title"));
 		title.setTextColor(android.graphics.Color.WHITE);
 
 		title.setPadding(0, 0, 0, titlePadding);
@@ -97,7 +97,7 @@ public class MoreAppsLayout extends LinearLayout {
 		if (apps == null) {
 			LoadingView rLoadingView = new LoadingView(this.getContext());
 			rLoadingView.setLoadingColor(android.graphics.Color.TRANSPARENT);
-			String loadingText = ResourceStrings.getString("loading");
+			String loadingText = ResourceStrings.getStringResource("loading");
 			View spinner = rLoadingView.spinner;
 			// Only start the spinner if it is not already running
 			if (spinner.getAnimation() == null) {
@@ -331,7 +331,7 @@ public class MoreAppsLayout extends LinearLayout {
 
 			App app = MoreAppsLayout.this.apps.get(position);
 
-			byte[] iconBytes = app.getIconData();
+			byte[] iconBytes = app.getIcon();
 			Bitmap iconBitmap = null;
 			// Missing or undecodable icon data yields a null bitmap, which clears the image.
 			if (iconBytes != null)

@@ -35,7 +35,7 @@ public final class RatingManager {
             message = "shouldShowRateDialog : optOut : true";
         } else {
             // A negative threshold, including the -1 default, never shows the dialog.
-            int coutMax = RemoteMessageConfig.getInt(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
+            int coutMax = InfosAppsCache.getIntInfo(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
             // The count is only read here; nothing in this method writes it back.
             int launchCount = sharedPreferences.getInt("RATING_LAUNCH_COUNT", 0) + 1;
             if (coutMax >= 0) {
@@ -55,7 +55,7 @@ public final class RatingManager {
     public final void showRateDialog(Activity activity) {
         if (shouldShowRateDialog(activity)) {
             Analytics.instance.onEvent("rating", "show");
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
+            SafeAlertDialog alertDialogBuilder = new SafeAlertDialog((Context) activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
             alertDialogBuilder.setMessage(ResourceStrings.getStringResource("rating.msg"));
             // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
             alertDialogBuilder.setButton(-1, ResourceStrings.getStringResource("rating.ok"), new RatingClickListener(this, activity));

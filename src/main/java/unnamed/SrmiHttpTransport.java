@@ -85,7 +85,7 @@ public final class SrmiHttpTransport implements SrmiTransport {
 
             // serialize to the ByteArray and set Content-Length
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            serializer.serialize(obj, bos);
+            serializer.write(obj, bos);
             // The body is serialised in memory first so its length is known before anything is
             // written to the connection.
             connection.setRequestProperty("Content-Length", Integer.toString(bos.size()));
@@ -103,7 +103,7 @@ public final class SrmiHttpTransport implements SrmiTransport {
             }
 
             InputStream is = connection.getInputStream();
-            Object obj2 = serializer.deserialize(is);
+            Object obj2 = serializer.read(is);
 
             is.close();
             connection.disconnect();

@@ -47,7 +47,7 @@ class SrmiProxy implements InvocationHandler, Serializable {
                 }
             }
 
-            return transport.call(serviceCallClass, methodPart == null ? null : methodPart.toString(), args);
+            return transport.invoke(serviceCallClass, methodPart == null ? null : methodPart.toString(), args);
         } catch (Throwable t) {
 
             if ((errorConstructor == null) || errorConstructor.getDeclaringClass().isAssignableFrom(t.getClass())) {

@@ -1,10 +1,15 @@
 package com.dorlavia.srmi.strategy;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.internal.Primitives;
 import com.google.gson.internal.bind.ObjectTypeAdapter;
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -28,29 +33,22 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import unnamed.SrmiCodec;
-import unnamed.kk;
-import unnamed.m9;
-import unnamed.mb;
-import unnamed.ng;
-import unnamed.rb;
 import unnamed.s9;
-import unnamed.sb;
-import unnamed.vb;
 
 public final class SrmiJsonCodec implements SrmiCodec {
 
     public static final Logger LOGGER = Logger.getLogger(SrmiJsonCodec.class.getName());
 
-    public final m9 gson;
-    public final m9 plainGson;
+    public final Gson gson;
+    public final Gson plainGson;
 
     public SrmiJsonCodec() {
 
-        com.google.gson.a builder = createBuilder();
-        builder.i = true;
-        gson = builder.a();
+        GsonBuilder builder = createBuilder();
+        builder.serializeNulls();
+        gson = builder.create();
 
-        plainGson = createBuilder().a();
+        plainGson = createBuilder().create();
 
         try {
             removeObjectAdapter(plainGson);
@@ -59,22 +57,18 @@ public final class SrmiJsonCodec implements SrmiCodec {
         }
     }
 
-    public static com.google.gson.a createBuilder() {
-        com.google.gson.a builder = new com.google.gson.a();
-        builder.j = true;
-        builder.l = true;
+    public static GsonBuilder createBuilder() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.enableComplexMapKeySerialization();
+        builder.serializeSpecialFloatingPointValues();
 
-        builder.b(new s9(2), Date.class);
-        builder.b(new s9(1), Class.class);
+        builder.registerTypeAdapter(Date.class, new s9(2));
+        builder.registerTypeAdapter(Class.class, new s9(1));
 
         s9 hierarchyAdapter = new s9(0);
-        if (((Object) hierarchyAdapter instanceof sb)
-                || ((Object) hierarchyAdapter instanceof mb)) {
-            builder.f.add(0, TreeTypeAdapter.g(hierarchyAdapter));
-        }
-        builder.e.add(TypeAdapters.d(hierarchyAdapter));
+        builder.registerTypeHierarchyAdapter(Throwable.class, hierarchyAdapter);
 
-        builder.e.add(new SrmiTypeAdapterFactory());
+        builder.registerTypeAdapterFactory(new SrmiTypeAdapterFactory());
         return builder;
     }
 
@@ -85,22 +79,13 @@ public final class SrmiJsonCodec implements SrmiCodec {
 
         Type typeOfSrc = call.getClass();
 
-        m9 gson2 = gson;
+        Gson gson2 = gson;
         StringWriter writer = new StringWriter();
         try {
 
-            if (gson2.g) {
-                writer.write(")]}'\n");
-            }
+            JsonWriter jsonWriter = gson2.newJsonWriter(writer);
 
-            vb jsonWriter = new vb(writer);
-            if (gson2.h) {
-                jsonWriter.e = "  ";
-                jsonWriter.f = ": ";
-            }
-            jsonWriter.j = gson2.e;
-
-            gson2.d(call, typeOfSrc, jsonWriter);
+            gson2.toJson(call, typeOfSrc, jsonWriter);
         } catch (IOException e) {
             throw new JsonIOException(e);
         }
@@ -152,20 +137,20 @@ public final class SrmiJsonCodec implements SrmiCodec {
         }
 
         Class<T> classOfT = (Class<T>) Object.class;
-        m9 gson2 = plainGson;
+        Gson gson2 = plainGson;
         T read = null;
 
         if (result != null) {
 
             StringReader reader1 = new StringReader(result);
-            rb jsonReader = new rb(reader1);
-            boolean oldLenient = gson2.i;
-            jsonReader.c = true;
+            JsonReader jsonReader = gson2.newJsonReader(reader1);
+            boolean oldLenient = jsonReader.isLenient();
+            jsonReader.setLenient(true);
             boolean isEmpty = true;
             try {
-                jsonReader.w();
+                jsonReader.peek();
                 isEmpty = false;
-                read = (T) gson2.b(new kk(classOfT)).b(jsonReader);
+                read = (T) gson2.getAdapter(TypeToken.get(classOfT)).read(jsonReader);
             } catch (EOFException e) {
                 if (!isEmpty) {
                     throw new JsonSyntaxException(e);
@@ -175,11 +160,11 @@ public final class SrmiJsonCodec implements SrmiCodec {
             } catch (IOException e) {
                 throw new JsonSyntaxException(e);
             } finally {
-                jsonReader.c = oldLenient;
+                jsonReader.setLenient(oldLenient);
             }
             if (read != null) {
                 try {
-                    if (jsonReader.w() != JsonToken.END_DOCUMENT) {
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonIOException("JSON document was not fully consumed.");
                     }
                 } catch (MalformedJsonException e) {
@@ -190,22 +175,19 @@ public final class SrmiJsonCodec implements SrmiCodec {
             }
         }
 
-        Class<T> wrapped = (Class<T>) ng.a.get(classOfT);
-        if (wrapped == null) {
-            wrapped = classOfT;
-        }
+        Class<T> wrapped = Primitives.wrap(classOfT);
         return wrapped.cast(read);
     }
 
-    public static void removeObjectAdapter(m9 gson) throws IllegalAccessException, NoSuchFieldException {
+    public static void removeObjectAdapter(Gson gson) throws IllegalAccessException, NoSuchFieldException {
         Field factories;
-        factories = m9.class.getDeclaredField("c");
+        factories = Gson.class.getDeclaredField("factories");
         factories.setAccessible(true);
         List list = (List) factories.get(gson);
         List clone = new ArrayList(list);
         for (Iterator it = clone.iterator(); it.hasNext();) {
             Object factory = it.next();
-            if (factory == ObjectTypeAdapter.b) {
+            if (factory == ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE)) {
                 it.remove();
             }
         }

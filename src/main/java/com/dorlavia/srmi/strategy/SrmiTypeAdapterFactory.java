@@ -4,50 +4,50 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.TypeSignatureMap;
-import unnamed.ik;
-import unnamed.jk;
-import unnamed.kk;
-import unnamed.lb;
-import unnamed.m9;
-import unnamed.nb;
-import unnamed.ob;
-import unnamed.pb;
-import unnamed.qb;
-import unnamed.rb;
-import unnamed.vb;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-class SrmiTypeAdapterFactory implements jk {
+import unnamed.TypeSignatureMap;
+
+class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public final <TT> ik<TT> a(final m9 gson, final kk<TT> type) {
+    public final <TT> TypeAdapter<TT> create(final Gson gson, final TypeToken<TT> type) {
 
-        final ik<TT> delegate = gson.c(this, type);
-        final ik<pb> objectAdapter = gson.b(new kk<pb>(pb.class));
-        final ik<lb> arrayAdapter = gson.b(new kk<lb>(lb.class));
+        final TypeAdapter<TT> delegate = gson.getDelegateAdapter(this, type);
+        final TypeAdapter<JsonObject> objectAdapter = gson.getAdapter(JsonObject.class);
+        final TypeAdapter<JsonArray> arrayAdapter = gson.getAdapter(JsonArray.class);
 
-        return new ik<TT>() {
+        return new TypeAdapter<TT>() {
 
             @Override
-            public final void d(vb out, TT value) throws IOException {
+            public final void write(JsonWriter out, TT value) throws IOException {
 
                 if (value == null) {
-                    out.j();
+                    out.nullValue();
                     return;
                 }
 
                 if (value instanceof Double || value instanceof Float) {
                     StringWriter buffer = new StringWriter();
-                    vb output = new vb(buffer);
-                    output.g = true;
-                    delegate.d(output, value);
-                    out.p(typeNameOf(value) + "@" + buffer.toString());
+                    JsonWriter output = new JsonWriter(buffer);
+                    output.setLenient(true);
+                    delegate.write(output, value);
+                    out.value(typeNameOf(value) + "@" + buffer.toString());
                 } else {
-                    nb node = delegate.c(value);
-                    if (node instanceof qb) {
+                    JsonElement node = delegate.toJsonTree(value);
+                    if (node instanceof JsonPrimitive) {
 
                         String content;
                         if (value instanceof String) {
@@ -59,8 +59,8 @@ class SrmiTypeAdapterFactory implements jk {
                             builder.append(typeNameOf(value)).append("@");
                             StringWriter buffer = new StringWriter();
                             try {
-                                vb output = new vb(buffer);
-                                delegate.d(output, value);
+                                JsonWriter output = new JsonWriter(buffer);
+                                delegate.write(output, value);
                             } catch (IOException e) {
                                 throw new AssertionError(e);
                             }
@@ -68,18 +68,18 @@ class SrmiTypeAdapterFactory implements jk {
                             content = builder.toString();
                         }
 
-                        out.p(content);
+                        out.value(content);
                     } else {
-                        if (node instanceof lb) {
-                            lb array = (lb) node;
-                            array.b.add(new qb("@" + typeNameOf(value))); //$NON-NLS-1$
-                            arrayAdapter.d(out, array);
+                        if (node instanceof JsonArray) {
+                            JsonArray array = (JsonArray) node;
+                            array.add(new JsonPrimitive("@" + typeNameOf(value))); //$NON-NLS-1$
+                            arrayAdapter.write(out, array);
                         } else {
-                            if (node instanceof pb) {
-                                pb obj = node.a();
+                            if (node instanceof JsonObject) {
+                                JsonObject obj = node.getAsJsonObject();
                                 String typeName = typeNameOf(value);
-                                obj.b.put("@", typeName == null ? ob.b : new qb(typeName, 0));
-                                objectAdapter.d(out, obj);
+                                obj.add("@", typeName == null ? JsonNull.INSTANCE : new JsonPrimitive(typeName));
+                                objectAdapter.write(out, obj);
                             }
                         }
                     }
@@ -89,33 +89,32 @@ class SrmiTypeAdapterFactory implements jk {
 
             @Override
             @SuppressWarnings("unchecked")
-            public final TT b(rb in) throws IOException {
+            public final TT read(JsonReader in) throws IOException {
 
-                nb node = null;
+                JsonElement node = null;
                 String typeName = null;
 
-                switch (in.w()) {
+                switch (in.peek()) {
                     case NULL:
-                        in.s();
+                        in.nextNull();
                         return null;
 
                     case BEGIN_OBJECT: {
-                        pb obj = objectAdapter.b(in).a();
+                        JsonObject obj = objectAdapter.read(in);
                         node = obj;
-                        typeName = obj.b.remove("@").b();
+                        typeName = obj.remove("@").getAsString();
                         break;
                     }
                     case BEGIN_ARRAY: {
-                        lb array = arrayAdapter.b(in);
+                        JsonArray array = arrayAdapter.read(in);
                         node = array;
-                        ArrayList items = array.b;
-                        typeName = ((nb) items.remove(items.size() - 1)).b().split("@")[1];
+                        typeName = array.remove(array.size() - 1).getAsString().split("@")[1];
                         break;
                     }
                     case STRING: {
 
                         String typeToken = null;
-                        String raw = in.u();
+                        String raw = in.nextString();
                         String value;
                         String[] split = raw.split("@");
                         if (split.length > 1) {
@@ -154,23 +153,23 @@ class SrmiTypeAdapterFactory implements jk {
                                 throw new IOException(e);
                             }
                         }
-                        kk subTypeToken = new kk(subType);
-                        ik adapter = gson.c(SrmiTypeAdapterFactory.this, subTypeToken);
-                        Class rawType = subTypeToken.a;
-                        rb reader = new rb(new StringReader(value));
+                        TypeToken subTypeToken = TypeToken.get(subType);
+                        TypeAdapter adapter = gson.getDelegateAdapter(SrmiTypeAdapterFactory.this, subTypeToken);
+                        Class rawType = subTypeToken.getRawType();
+                        JsonReader reader = new JsonReader(new StringReader(value));
                         if (rawType.equals(Double.class) || rawType.equals(Float.class)) {
-                            reader.c = true;
+                            reader.setLenient(true);
                         }
-                        return (TT) adapter.b(reader);
+                        return (TT) adapter.read(reader);
                     }
                     default:
                         return null;
                 }
 
-                return (TT) adapterFor(typeName).a(node);
+                return (TT) adapterFor(typeName).fromJsonTree(node);
             }
 
-            public final ik adapterFor(String typeName) throws IOException {
+            public final TypeAdapter adapterFor(String typeName) throws IOException {
 
                 Type subType = TypeSignatureMap.INSTANCE.signatureToType.get(typeName);
                 if (subType == null) {
@@ -180,8 +179,8 @@ class SrmiTypeAdapterFactory implements jk {
                         throw new IOException(e);
                     }
                 }
-                kk<?> typeToken = new kk(subType);
-                return gson.c(SrmiTypeAdapterFactory.this, typeToken);
+                TypeToken<?> typeToken = TypeToken.get(subType);
+                return gson.getDelegateAdapter(SrmiTypeAdapterFactory.this, typeToken);
             }
 
             public static String typeNameOf(final Object obj) {

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
-import unnamed.AdConstants;
 import unnamed.AppsBannerLayout;
 import unnamed.BorderContainerLayout;
 import unnamed.ConsentManager;
@@ -227,7 +226,6 @@ public final class BannerController {
                     Mediation.log("Banner", "getResponseInfo : " + s);
 
                     Mediation.report(Mediation.FORMAT.BANNER, Mediation.ACTION.FAIL, getSourceFromAd(BannerController.this, banner), adError.toString());
-                    int code = AdConstants.CODE;
                     // falls back to the in-house banner
                     if (ConsentManager.INSTANCE.isSupported(activity)) {
                         mediated = false;

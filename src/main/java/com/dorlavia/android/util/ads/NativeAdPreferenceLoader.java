@@ -56,7 +56,7 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
         // with the same value.
         final Mediation.SOURCE source = Mediation.getSource(responseInfo.getMediationAdapterClassName());
         adContext.mediationSource = source;
-        Mediation.track(Mediation.FORMAT.NATIVE, Mediation.ACTION.SHOW, source, null);
+        Mediation.report(Mediation.FORMAT.NATIVE, Mediation.ACTION.SHOW, source, null);
 
         // Android calls onCreateView before onBindView for a row. So bind relies on
         // adContext.nativeAdView already holding the view built for this row.

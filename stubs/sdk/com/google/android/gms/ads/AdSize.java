@@ -1,0 +1,27 @@
+/* Stand-in for the Google Mobile Ads SDK, written for this build: only the members the app calls. It serves no ad. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static final int AUTO_HEIGHT = -2;
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidthInPixels(Context context) {
+        return width < 0 ? context.getResources().getDisplayMetrics().widthPixels
+                : Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+}

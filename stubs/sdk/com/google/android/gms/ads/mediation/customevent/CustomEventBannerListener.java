@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK, written for this build: only the members the app calls. It serves no ad. */
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.view.View;
+
+public interface CustomEventBannerListener extends CustomEventListener {
+    void onAdLoaded(View view);
+}
