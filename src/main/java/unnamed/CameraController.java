@@ -39,7 +39,8 @@ public final class CameraController extends SurfaceView implements SurfaceHolder
             release();
             return;
         }
-        if (camera == null) {
+        // Without the CAMERA permission the camera can't be opened.
+        if (camera == null && PermissionHandler.hasCameraPermission(activity)) {
             try {
                 camera = Camera.open();
             } catch (RuntimeException e) {
