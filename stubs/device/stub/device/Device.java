@@ -190,6 +190,7 @@ public class Device {
         controller.setup();
         if (previous != null && !previous.get().isFinishing()) {
             previous.stop();
+            previous.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
         }
     }
 
@@ -221,7 +222,9 @@ public class Device {
                 stack.remove(i);
                 event(controller.get().getClass().getSimpleName() + " finished");
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                    ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                    back.restart().resume();
+                    back.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
                 }
             }
         }
