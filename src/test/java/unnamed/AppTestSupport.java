@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dorlavia.android.util.ads.InterstitialManager;
+import com.dorlavia.stungun.free.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: a device with a camera and flash, a fresh app state, time passing.
+ */
+public final class AppTestSupport {
+
+    /** Clears the app's process-wide state and sets up a back camera with a flash. */
+    public static void freshDevice(boolean withCamera) {
+        ActivityTracker.flashManager = null;
+        AdapterHolder.instance = null;
+        AdsController.sharedAds = null;
+        InterstitialManager.currentActivity = null;
+        InfosAppsCache.cachedInfos = null;
+        InfosAppsCache.bundledInfos = null;
+        InfosAppsHolder.service = null;
+        PermissionHandler.pendingRequests.clear();
+        DebugHelper.debugEnabled = null;
+        ShadowCamera.clearCameraInfo();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        if (withCamera) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            ShadowCamera.addCameraInfo(0, info);
+        }
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, withCamera);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, withCamera);
+        consent(3);
+    }
+
+    public static void consent(int status) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ump", 0).edit().putInt("status", status).commit();
+    }
+
+    public static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(10);
+        return controller;
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        idle(10);
+        return controller;
+    }
+
+    /** Touches the gun at a point given in the skin's own pixels. */
+    public static void touchSkin(StunGunView view, int action, int skinX, int skinY) {
+        DimensionUtil.Geometry g = view.stunGeometry;
+        float gap = view.backgroundTransparent ? view.getHeight() - view.baseHeight * g.scale : 0;
+        touch(view, action, g.x + skinX * g.scale, g.y + skinY * g.scale + gap);
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
