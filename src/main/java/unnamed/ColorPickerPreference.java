@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.view.View;
 public final class ColorPickerPreference extends DialogPreference {
     public int color = Color.WHITE;
     public int pickedColor;
+    public ColorPickerView pickerView;
 
     public ColorPickerPreference(Context context, String key) {
         super(context, null);
@@ -31,9 +33,15 @@ public final class ColorPickerPreference extends DialogPreference {
     }
 
     @Override
+    public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        builder.setTitle(getTitle());
+    }
+
+    @Override
     public View onCreateDialogView() {
         pickedColor = color;
-        return new ColorPickerView(getContext(), new ColorPickerController(this, false), color, color, Color.BLACK, 1f);
+        pickerView = new ColorPickerView(getContext(), new ColorPickerController(this, false), color, color, Color.BLACK, 1f);
+        return pickerView;
     }
 
     public void setColor(int color) {
@@ -53,6 +61,7 @@ public final class ColorPickerPreference extends DialogPreference {
     @Override
     public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
+            pickedColor = pickerView.currentColor;
             finishSelection();
         }
     }

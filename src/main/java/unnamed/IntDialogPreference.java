@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.preference.DialogPreference;
@@ -26,6 +27,11 @@ public abstract class IntDialogPreference extends DialogPreference {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(createInputView());
         return layout;
+    }
+
+    @Override
+    public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        builder.setTitle(getTitle());
     }
 
     @Override

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -48,7 +51,24 @@ public final class AppTestSupport {
         }
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, withCamera);
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, withCamera);
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        shadowOf(pm).addActivityIfNotPresent(store);
+        shadowOf(pm).addIntentFilterForActivity(store, filter);
         consent(3);
+    }
+
+    /** The next activity the app started, built and shown. */
+    public static <T extends Activity> ActivityController<T> follow(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getName() + " but the app started " + next);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        idle(10);
+        return controller;
     }
 
     public static void consent(int status) {

@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -102,8 +103,8 @@ public class Device {
         }
     }
 
-    /** A back camera with a flash. */
-    private void setUpHardware() {
+    /** A back camera with a flash, */
+    private void setUpHardware() throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -111,6 +112,13 @@ public class Device {
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        // and an app store that opens market: links
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        shadowOf(pm).addActivityIfNotPresent(store);
+        shadowOf(pm).addIntentFilterForActivity(store, filter);
     }
 
     private void play(String action) throws Exception {
