@@ -42,6 +42,8 @@ public final class AppTestSupport {
         InfosAppsHolder.service = null;
         PermissionHandler.pendingRequests.clear();
         DebugHelper.debugEnabled = null;
+        InfoMessager.cachedShowResult = null;
+        ((ConsentAwareAnalytics) Analytics.instance).analytics = null;
         ShadowCamera.clearCameraInfo();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         if (withCamera) {
