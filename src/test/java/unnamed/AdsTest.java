@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlavia.android.util.ads.InterstitialManager;
+import com.dorlavia.android.util.ads.infosapps.InfosAppsActivity;
+import com.dorlavia.android.util.gps.AdPlacement;
+import com.dorlavia.android.util.infosapps.InfosDef;
+import com.dorlavia.android.util.loading.PLoadingBackActivity;
+import com.dorlavia.stungun.free.Launcher;
+import com.dorlavia.stungun.free.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+
+import stub.server.SrmiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private SrmiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        freshDevice(true);
+        server = SrmiServer.startIfUnset();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void backOnTheMainScreenShowsTheBackInterstitialThenTheBackScreenFinishes() throws Exception {
+        MainActivity main = startMain().get();
+        for (int i = 0; i < 300 && InfosAppsCache.cachedInfos == null; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        ActivityController<PLoadingBackActivity> back = follow(PLoadingBackActivity.class);
+        ActivityController<InfosAppsActivity> interstitial = follow(InfosAppsActivity.class);
+        assertFalse(back.get().isFinishing());
+
+        interstitial.get().finish();
+        idle(1100);
+        assertTrue(back.get().isFinishing());
+    }
+
+    @Test
+    public void theBannerShowsTheMakersAppsWhenNoMediatedAdLoads() throws Exception {
+        MainActivity main = startMain().get();
+        for (int i = 0; i < 300 && main.centerLayout.getTopContainer().getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        AppsBannerLayout banner = (AppsBannerLayout) main.centerLayout.getTopContainer().getChildAt(0);
+        String title = String.valueOf(((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(1)).getText());
+        assertTrue(title, title.equals("Pocket Mirror") || title.equals("Compass"));
+    }
+
+    @Test
+    public void theConsentFormShowsAtFirstStartThenTheMainScreen() {
+        consent(2);
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class).setup();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        idle(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("ump", 0).getInt("status", 0));
+        follow(MainActivity.class);
+        assertTrue(launcher.get().isFinishing());
+    }
+
+    @Test
+    public void theAppsIconIsCountedWhereConsentAllowsAnalytics() {
+        consent(1);
+        MainActivity main = startMain().get();
+        main.logo.performClick();
+        assertTrue(ShadowLog.getLogsForTag(FirebaseAnalytics.TAG).stream().anyMatch(
+                log -> log.msg.equals("select_content icon InfosApps")));
+    }
+
+    @Test
+    public void eachConsentStatusDecidesConsentGrantedAndAnalytics() {
+        MainActivity main = startMain().get();
+        boolean[] granted = {false, true, true, true};
+        boolean[] analytics = {true, true, false, false};
+        for (int status = 0; status < 4; status++) {
+            consent(status);
+            assertEquals("status " + status, granted[status], new AdsController(false, main).consentGranted);
+            ConsentAwareAnalytics tracker = new ConsentAwareAnalytics();
+            tracker.onInit(main);
+            assertEquals("status " + status, analytics[status], tracker.analytics != null);
+        }
+    }
+
+    @Test
+    public void interstitialsShowOnlyAtThePlacementsTheServiceAllows() {
+        MainActivity main = startMain().get();
+        HashMap<String, Object> infos = new HashMap<>();
+        infos.put(InfosDef.INTERSTITIAL_WHEN_START.toString(), false);
+        infos.put(InfosDef.INTERSTITIAL_WHEN_BACK.toString(), true);
+        infos.put(InfosDef.INTERSTITIAL_WHEN_PREF_BACK.toString(), false);
+        InfosAppsCache.cachedInfos = infos;
+        assertFalse(InterstitialManager.shouldShow(main, AdPlacement.APP_START));
+        assertTrue(InterstitialManager.shouldShow(main, AdPlacement.APP_BACK));
+        assertFalse(InterstitialManager.shouldShow(main, AdPlacement.PREFERENCE_BACK));
+        assertFalse(InterstitialManager.shouldShow(main, AdPlacement.UNKNOWN));
+
+        infos.put(InfosDef.INTERSTITIAL_WHEN_BACK.toString(), false);
+        infos.put(InfosDef.INTERSTITIAL_WHEN_PREF_BACK.toString(), true);
+        assertFalse(InterstitialManager.shouldShow(main, AdPlacement.APP_BACK));
+        assertTrue(InterstitialManager.shouldShow(main, AdPlacement.PREFERENCE_BACK));
+        assertFalse("nothing shown where not allowed", main.ads.showInterstitial(main, AdPlacement.APP_BACK, null));
+    }
+
+    @Test
+    public void theRatingDialogShowsAtTheBackWhenItsCountIsReached() {
+        MainActivity main = startMain().get();
+        HashMap<String, Object> infos = new HashMap<>();
+        infos.put(InfosDef.INTERSTITIAL_RATING_COUNT.toString(), 1);
+        InfosAppsCache.cachedInfos = infos;
+        boolean[] closed = {false};
+        assertTrue(main.ads.showInterstitial(main, AdPlacement.APP_BACK, () -> closed[0] = true));
+        AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Rate this app", String.valueOf(shadowOf(rating).getTitle()));
+        rating.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertTrue(closed[0]);
+    }
+}
