@@ -14,8 +14,7 @@ import com.dorlavia.stungun.free.Launcher;
 import com.dorlavia.stungun.free.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
-import stub.server.SrmiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,18 +35,8 @@ import static unnamed.AppTestSupport.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private SrmiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        freshDevice(true);
-        server = SrmiServer.startIfUnset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
 
     @Test
     public void backOnTheMainScreenShowsTheBackInterstitialThenTheBackScreenFinishes() throws Exception {

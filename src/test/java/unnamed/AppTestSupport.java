@@ -2,12 +2,8 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -20,9 +16,10 @@ import com.dorlavia.stungun.free.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
+
+import stub.device.Device;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppTestSupport {
 
-    /** Clears the app's process-wide state and sets up a back camera with a flash. */
+    /** Clears the app's process-wide state and sets up the device (with or without its camera). */
     public static void freshDevice(boolean withCamera) {
         ActivityTracker.flashManager = null;
         AdapterHolder.instance = null;
@@ -44,21 +41,7 @@ public final class AppTestSupport {
         DebugHelper.debugEnabled = null;
         InfoMessager.cachedShowResult = null;
         ((ConsentAwareAnalytics) Analytics.instance).analytics = null;
-        ShadowCamera.clearCameraInfo();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        if (withCamera) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-            ShadowCamera.addCameraInfo(0, info);
-        }
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, withCamera);
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, withCamera);
-        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("market");
-        shadowOf(pm).addActivityIfNotPresent(store);
-        shadowOf(pm).addIntentFilterForActivity(store, filter);
+        Device.setUpHardware(withCamera);
         consent(3);
     }
 

@@ -20,8 +20,7 @@ import com.dorlavia.srmi.strategy.SrmiJsonCodec;
 import com.dorlavia.stungun.free.MainActivity;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import stub.server.SrmiServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,18 +49,8 @@ import static unnamed.AppTestSupport.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfosAppsTest {
-    private SrmiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        freshDevice(true);
-        server = SrmiServer.startIfUnset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -95,8 +82,8 @@ public class InfosAppsTest {
     public void appsIconOpensTheDownloadedListAndAnAppItsMarketPage() throws Exception {
         ActivityController<MainActivity> main = startMain();
         awaitDownload();
-        assertEquals(1, server.calls.size());
-        assertTrue(server.calls.get(0).startsWith("getInfosAppsAsString!3java.util.Map"));
+        assertEquals(1, serverRule.server.calls.size());
+        assertTrue(serverRule.server.calls.get(0).startsWith("getInfosAppsAsString!3java.util.Map"));
 
         main.get().logo.performClick();
         InfosAppsActivity apps = follow(InfosAppsActivity.class).get();
@@ -146,7 +133,7 @@ public class InfosAppsTest {
 
     @Test
     public void aFailedDownloadLeavesTheSavedListInUse() throws Exception {
-        server.stop();
+        serverRule.server.stop();
         System.setProperty("srmi.url", "http://127.0.0.1:9/srmi/");
         HashMap<String, Object> saved = new HashMap<>();
         saved.put("LIST_APPS", new ArrayList<>(Arrays.asList(app("com.dorlavia.saved", 1, true, true))));

@@ -82,10 +82,11 @@ public class Device {
     public void run() throws Exception {
         SrmiServer server = SrmiServer.startIfUnset();
         try {
-            setUpHardware();
+            setUpHardware(true);
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             start(launch);
+            print("launch");
             idle(2500);
             print("start");
             String actions = System.getProperty("device.actions", "");
@@ -103,16 +104,18 @@ public class Device {
         }
     }
 
-    /** A back camera with a flash, */
-    private void setUpHardware() throws Exception {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
+    /** A back camera with a flash (or no camera at all), and an app store that opens market: links. */
+    public static void setUpHardware(boolean withCamera) {
+        ShadowCamera.clearCameraInfo();
+        if (withCamera) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            ShadowCamera.addCameraInfo(0, info);
+        }
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        // and an app store that opens market: links
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, withCamera);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, withCamera);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, withCamera);
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import unnamed.AppTestSupport;
 import unnamed.SettingsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,7 @@ public class LauncherTest {
     @Test
     public void launcherOpensTheMainScreenAfterTheSplash() {
         // Consent already answered: the splash only waits for its two seconds.
-        RuntimeEnvironment.getApplication().getSharedPreferences("ump", 0).edit().putInt("status", 3).commit();
+        AppTestSupport.freshDevice(true);
         ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class).setup();
 
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
