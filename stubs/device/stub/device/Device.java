@@ -9,7 +9,8 @@
  *   grant | deny                           answer the pending permission request
  *   wait MS                                let MS milliseconds pass
  *   shot FILE                              save the screen as a PNG
- * After each action it prints the screen (activity, dialog, visible texts) and what the device did.
+ * After each action it prints the screen (activity, dialog, visible texts), what the device did and
+ * the analytics events logged.
  * The device has a back camera with a flash.
  */
 package stub.device;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.FileOutputStream;
@@ -73,6 +75,7 @@ public class Device {
     private ShadowActivity.PermissionsRequest pendingRequest;
     private ShadowActivity.PermissionsRequest lastRequest;
     private final List<SurfaceView> surfaces = new ArrayList<>();
+    private int analyticsPrinted;
 
     static void event(String text) {
         events.add(text);
@@ -434,6 +437,11 @@ public class Device {
                 out.append("dialog: ").append(String.join(" | ", dialogTexts)).append('\n');
             }
         }
+        List<ShadowLog.LogItem> analytics = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        for (ShadowLog.LogItem item : analytics.subList(analyticsPrinted, analytics.size())) {
+            out.append("analytics: ").append(item.msg).append('\n');
+        }
+        analyticsPrinted = analytics.size();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String event : events) {
             counts.merge(event, 1, Integer::sum);
