@@ -26,9 +26,12 @@ public final class LoadCallbacksImpl implements LoadCallbacks {
         return ConsentManager.INSTANCE.isSupported(context);
     }
 
+    /**
+     * The ads SDK's inspector is offered in debug mode only.
+     */
     @Override
     public boolean isAdInspectorAvailable() {
-        return false;
+        return DebugHelper.isDebug();
     }
 
     /**
