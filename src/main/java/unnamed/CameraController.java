@@ -32,15 +32,12 @@ public final class CameraController extends SurfaceView implements SurfaceHolder
     }
 
     /**
-     * Opens the camera and starts its preview, or releases it.
+     * Opens the camera and starts its preview. FlashActivity releases it on every pause, so an
+     * inactive controller has nothing open.
      */
     public void setActive(boolean active) {
-        if (!active) {
-            release();
-            return;
-        }
         // Without the CAMERA permission the camera can't be opened.
-        if (camera == null && PermissionHandler.hasCameraPermission(activity)) {
+        if (active && camera == null && PermissionHandler.hasCameraPermission(activity)) {
             try {
                 camera = Camera.open();
             } catch (RuntimeException e) {
@@ -58,18 +55,6 @@ public final class CameraController extends SurfaceView implements SurfaceHolder
             orientationListener.enable();
             updateOrientation();
             startPreview();
-        }
-    }
-
-    public void release() {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-        if (orientationListener != null) {
-            orientationListener.disable();
         }
     }
 
