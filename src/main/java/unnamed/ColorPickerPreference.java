@@ -41,6 +41,7 @@ public final class ColorPickerPreference extends DialogPreference {
     public View onCreateDialogView() {
         pickedColor = color;
         pickerView = new ColorPickerView(getContext(), new ColorPickerController(this, false), color, color, Color.BLACK, 1f);
+        pickerView.setAdvancedMode(true);
         return pickerView;
     }
 

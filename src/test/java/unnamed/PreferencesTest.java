@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.preference.ListPreference;
@@ -136,10 +138,18 @@ public class PreferencesTest {
         Preferences preferences = start(Preferences.class).get();
         ColorPickerPreference sparkle = (ColorPickerPreference) preferences.findPreference("sparkle.color");
         click(preferences, sparkle);
-        sparkle.pickerView.setCurrentColor(Color.RED);
+        ColorPickerView picker = sparkle.pickerView;
+        picker.draw(new Canvas(Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888)));
+        float centreX = picker.originX + picker.offsetX;
+        float centreY = picker.originY + picker.offsetY;
+        touch(picker, MotionEvent.ACTION_DOWN, centreX + picker.radius / 2, centreY);
+        touch(picker, MotionEvent.ACTION_UP, centreX + picker.radius / 2, centreY);
         ((AlertDialog) sparkle.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
-        assertEquals(Color.RED, prefs().getInt("sparkle.color", 0));
+        float[] hsv = new float[3];
+        Color.colorToHSV(prefs().getInt("sparkle.color", Color.WHITE), hsv);
+        assertEquals(0f, hsv[0], 0.01f);
+        assertEquals(0.5f, hsv[1], 0.01f);
     }
 
     @Test

@@ -3,7 +3,7 @@
  * Under Robolectric it starts the launcher activity named in the manifest, lets the main looper and
  * the clock run, follows each activity the app starts, and plays the actions given in the system
  * property device.actions (separated by ';'):
- *   press X Y | release X Y | tap X Y      touch at screen pixels
+ *   press X Y | release X Y | tap X Y      touch at screen pixels (drawn first, as a real screen is)
  *   click TEXT                             a shown text, icon name, preference or dialog button
  *   back | menu | volume-up | volume-down  keys (menu stays held)
  *   grant | deny                           answer the pending permission request
@@ -295,6 +295,7 @@ public class Device {
         String[] xy = coordinates.split("\\s+");
         float x = Float.parseFloat(xy[0]);
         float y = Float.parseFloat(xy[1]);
+        render();
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         Dialog dialog = shownDialog();
@@ -458,6 +459,14 @@ public class Device {
     }
 
     private void shot(String file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            render().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        event("screen saved to " + file);
+    }
+
+    /** Draws the screen that is showing and its dialog, as a real screen is drawn before a touch. */
+    private Bitmap render() {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -469,9 +478,6 @@ public class Device {
             canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        event("screen saved to " + file);
+        return bitmap;
     }
 }
