@@ -87,7 +87,7 @@ public class StunGunTest {
         assertTrue(vibrator().isVibrating());
         assertEquals(50, vibrator().getMilliseconds());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch(main));
-        assertNotNull(gun.sparkFrame != null ? gun.sparkFrame : gun.sparkBitmaps[0]);
+        assertNotNull(gun.sparkFrame);
         assertTrue(gun.currentBitmap == gun.stunOnBitmap);
         idle(20);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, torch(main));
