@@ -274,7 +274,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
 
     /**
      * While the menu key is held, three volume-down presses followed by three
-     * volume-up presses toggle the debug mode.
+     * volume-up presses toggle the debug mode that DebugHelper reports.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -304,18 +304,13 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
                 }
 
                 if (volumeUpCount == 3) {
-                    boolean newValue = !debugMode;
-                    if (debugMode != newValue) {
-                        debugMode = newValue;
-                    }
+                    DebugHelper.debugEnabled = !DebugHelper.isDebug();
                 }
             }
         }
         // The event still reaches super, so the volume keys also change the volume.
         return super.onKeyDown(keyCode, event);
     }
-
-    public boolean debugMode;
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
@@ -192,21 +193,29 @@ public class StunGunTest {
         assertFalse(main.sparkleView.backgroundTransparent);
     }
 
+    private static void keys(Activity activity, int... codes) {
+        for (int code : codes) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            if (code != KeyEvent.KEYCODE_MENU) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            }
+        }
+    }
+
     @Test
     public void menuHeldWithThreeVolumeDownsThenThreeVolumeUpsTogglesDebugMode() {
+        int down = KeyEvent.KEYCODE_VOLUME_DOWN;
+        int up = KeyEvent.KEYCODE_VOLUME_UP;
         MainActivity main = startMain().get();
-        assertEquals(Boolean.FALSE, DebugHelper.debugEnabled);
-        int[] keys = {KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN,
-                KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP};
-        for (int key : keys) {
-            main.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        }
-        assertFalse("without the menu key", main.debugMode);
+        assertFalse(DebugHelper.isDebug());
+        keys(main, down, down, down, up, up, up);
+        assertFalse("without the menu key", DebugHelper.isDebug());
+        keys(main, KeyEvent.KEYCODE_MENU, down, down, up, up, up);
+        assertFalse("two volume-down presses", DebugHelper.isDebug());
 
-        main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        for (int key : keys) {
-            main.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        }
-        assertTrue(main.debugMode);
+        keys(startMain().get(), KeyEvent.KEYCODE_MENU, down, down, down, up, up, up);
+        assertTrue(DebugHelper.isDebug());
+        keys(startMain().get(), KeyEvent.KEYCODE_MENU, down, down, down, up, up, up);
+        assertFalse(DebugHelper.isDebug());
     }
 }
