@@ -196,8 +196,10 @@ public class PreferencesTest {
             }
         }
         click(preferences, volume);
-        seekBar(volume.getDialog().getWindow().getDecorView()).setProgress(3);
+        SeekBar bar = seekBar(volume.getDialog().getWindow().getDecorView());
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - bar.getPaddingRight(), bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - bar.getPaddingRight(), bar.getHeight() / 2f);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

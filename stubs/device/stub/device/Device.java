@@ -9,8 +9,8 @@
  *   grant | deny                           answer the pending permission request
  *   wait MS                                let MS milliseconds pass
  *   shot FILE                              save the screen as a PNG
- * After each action it prints the screen (activity, dialog, visible texts), what the device did and
- * the analytics events logged.
+ * After each action it prints the screen (activity, dialog, visible texts), what the device did, the
+ * analytics events logged, and the requested screen orientation and media volume when they changed.
  * The device has a back camera with a flash.
  */
 package stub.device;
@@ -18,14 +18,17 @@ package stub.device;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
@@ -55,10 +58,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import stub.server.SrmiServer;
@@ -76,6 +81,8 @@ public class Device {
     private ShadowActivity.PermissionsRequest lastRequest;
     private final List<SurfaceView> surfaces = new ArrayList<>();
     private int analyticsPrinted;
+    private String orientationPrinted;
+    private String volumePrinted;
 
     static void event(String text) {
         events.add(text);
@@ -448,6 +455,19 @@ public class Device {
             counts.merge(event, 1, Integer::sum);
         }
         events.clear();
+        if (!stack.isEmpty()) {
+            String orientation = orientationName(top().getRequestedOrientation());
+            if (!orientation.equals(orientationPrinted)) {
+                counts.put("screen orientation: " + orientation, 1);
+                orientationPrinted = orientation;
+            }
+        }
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        String volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC) + " of " + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        if (!volume.equals(volumePrinted)) {
+            counts.put("media volume: " + volume, 1);
+            volumePrinted = volume;
+        }
         for (Map.Entry<String, Integer> entry : counts.entrySet()) {
             out.append("device: ").append(entry.getKey());
             if (entry.getValue() > 1) {
@@ -456,6 +476,20 @@ public class Device {
             out.append('\n');
         }
         System.out.print(out);
+    }
+
+    /** The name of an ActivityInfo.SCREEN_ORIENTATION_* request, such as "sensor landscape". */
+    private static String orientationName(int request) {
+        for (Field field : ActivityInfo.class.getFields()) {
+            try {
+                if (field.getName().startsWith("SCREEN_ORIENTATION_") && field.getInt(null) == request) {
+                    return field.getName().substring("SCREEN_ORIENTATION_".length()).toLowerCase(Locale.ROOT).replace('_', ' ');
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return String.valueOf(request);
     }
 
     private void shot(String file) throws Exception {
