@@ -3,7 +3,7 @@
  * Under Robolectric it starts the launcher activity named in the manifest, lets the main looper and
  * the clock run, follows each activity the app starts, and plays the actions given in the system
  * property device.actions (separated by ';'):
- *   press X Y | release X Y | tap X Y      touch at screen pixels (drawn first, as a real screen is)
+ *   press X Y | release X Y | tap X Y      touch at screen pixels, or a shown dialog's own (drawn first)
  *   click TEXT                             a shown text, icon name, preference or dialog button
  *   back | menu | volume-up | volume-down  keys (menu stays held)
  *   grant | deny                           answer the pending permission request
