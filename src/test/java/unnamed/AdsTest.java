@@ -2,16 +2,22 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlavia.android.util.ads.InterstitialManager;
 import com.dorlavia.android.util.ads.infosapps.InfosAppsActivity;
+import com.dorlavia.android.util.ads.infosapps.InfosAppsAdapter;
 import com.dorlavia.android.util.gps.AdPlacement;
 import com.dorlavia.android.util.infosapps.InfosDef;
 import com.dorlavia.android.util.loading.PLoadingBackActivity;
 import com.dorlavia.stungun.free.Launcher;
 import com.dorlavia.stungun.free.MainActivity;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Rule;
@@ -24,7 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +76,44 @@ public class AdsTest {
         AppsBannerLayout banner = (AppsBannerLayout) main.centerLayout.getTopContainer().getChildAt(0);
         String title = String.valueOf(((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(1)).getText());
         assertTrue(title, title.equals("Pocket Mirror") || title.equals("Compass"));
+    }
+
+    @Test
+    public void theInHouseAdapterFillsBannersAndShowsTheAppsListAsAnInterstitial() throws Exception {
+        List<String> events = new ArrayList<>();
+        View[] bannerView = {null};
+        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CustomEventBannerListener.class, CustomEventInterstitialListener.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    if (args != null && args[0] instanceof View) {
+                        bannerView[0] = (View) args[0];
+                    }
+                    return null;
+                });
+        InfosAppsAdapter adapter = new InfosAppsAdapter();
+        MainActivity main;
+        synchronized (InfosAppsCache.class) {
+            // The main screen's own banner download waits for this lock, so no list is known yet.
+            main = startMain().get();
+            adapter.requestInterstitialAd(main, (CustomEventInterstitialListener) listener, "", null, null);
+        }
+        adapter.requestBannerAd(main, (CustomEventBannerListener) listener, "", new AdSize(-1, AdSize.AUTO_HEIGHT), null, null);
+        for (int i = 0; i < 300 && bannerView[0] == null; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        String title = String.valueOf(((TextView) ((ViewGroup) ((ViewGroup) bannerView[0]).getChildAt(0)).getChildAt(1)).getText());
+        assertTrue(title, title.equals("Pocket Mirror") || title.equals("Compass"));
+
+        adapter.requestInterstitialAd(main, (CustomEventInterstitialListener) listener, "", null, null);
+        adapter.showInterstitial();
+        InfosAppsActivity apps = follow(InfosAppsActivity.class).get();
+        GridView grid = (GridView) apps.adapter.gridView;
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ViewGroup root = (ViewGroup) ((ViewGroup) apps.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList("onAdFailedToLoad", "onAdLoaded", "onAdLoaded", "onAdOpened",
+                "onAdClicked", "onAdLeftApplication", "onAdClosed"), events);
     }
 
     @Test

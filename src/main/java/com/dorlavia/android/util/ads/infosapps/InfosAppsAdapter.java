@@ -168,7 +168,7 @@ public class InfosAppsAdapter extends Adapter
 
         // The interstitial is shown over the activity held by InterstitialManager, not over the
         // request context.
-        Activity mainActivity = InterstitialManager.mainActivity;
+        Activity mainActivity = InterstitialManager.currentActivity;
         if (mainActivity != null) {
 
             InfosAppsActivity.launch(mainActivity);
