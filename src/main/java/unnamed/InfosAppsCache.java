@@ -49,7 +49,7 @@ public final class InfosAppsCache {
 	public static Map<String, Object> bundledInfos;
 	
 	/** Indicates if we are already being updated. */
-	public static boolean updating = false;
+	public static volatile boolean updating = false;
 	
 	
 	/**
@@ -246,8 +246,8 @@ public final class InfosAppsCache {
 	public static ArrayList<App> getAppsToShow(final Context context, Map<String, Object> infosAppsMap, boolean mfm, boolean qk) {
 		ArrayList<App> result = new ArrayList<App>();
 		if (infosAppsMap != null && infosAppsMap.get("LIST_APPS") instanceof List) {
-			// Stays -1 when LIST_APPS_MAX_SIZE is missing or unparsable. The limit is always read
-			// from cachedInfos, even when another map is passed in.
+			// Stays -1, no limit, when LIST_APPS_MAX_SIZE is missing or unparsable. The limit is
+			// always read from cachedInfos, even when another map is passed in.
 			int listMaxSize = -1;
 			if (cachedInfos != null) {
 				Object maxSize = cachedInfos.get("LIST_APPS_MAX_SIZE");
@@ -266,7 +266,7 @@ public final class InfosAppsCache {
 
 			// count rises only for added apps, so the limit caps the returned list, not the apps
 			// scanned.
-			for (Iterator<?> iterator = androidApps.iterator(); iterator.hasNext() && count < listMaxSize; iterator.hasNext()) {
+			for (Iterator<?> iterator = androidApps.iterator(); iterator.hasNext() && (listMaxSize < 0 || count < listMaxSize); iterator.hasNext()) {
 				App app = (App) iterator.next();
 
 				boolean appInstalled = false;
@@ -479,7 +479,8 @@ public final class InfosAppsCache {
 			for (App app : serverAppsList) {
 				if (app.getIcon() == null) {
 					// We can restor the icon from the previously downloaded result:
-					if (cachedInfos != null) {
+					// The empty map that stands in after a failed first download has no list.
+					if (cachedInfos != null && cachedInfos.get("LIST_APPS") != null) {
 						List<App> previousApps = (List<App>) cachedInfos.get("LIST_APPS");
 						for (App previousApp : previousApps) {
 							if (app.getPackageName().equals(previousApp.getPackageName())) {
@@ -648,11 +649,16 @@ public final class InfosAppsCache {
 			DebugHelper.isDebug();
 			return;
 		}
-		// getInfosApps also reads this flag. finally clears it so an exception from the service
-		// call does not block later refreshes.
-		if (!updating) {
-			DebugHelper.isDebug();
+		// getInfosApps also reads this flag. It is tested and set under the class lock, so only one
+		// refresh runs at a time. finally clears it so an exception from the service call does not
+		// block later refreshes.
+		boolean refresh;
+		synchronized (InfosAppsCache.class) {
+			refresh = !updating;
 			updating = true;
+		}
+		if (refresh) {
+			DebugHelper.isDebug();
 			
 			try {
 				Map<String, Object> params = new HashMap<String, Object>();

@@ -14,7 +14,8 @@ import java.util.Date;
 
 /**
  * SRMI's JSON forms of the types Gson can't carry as they are: 0 a Throwable (its class and
- * message), 1 a Class (its name), 2 a Date (its milliseconds).
+ * message), 1 a Class (its name), 2 a Date (its milliseconds). A named class is loaded without
+ * being initialised, and an error's class must be a Throwable.
  */
 public final class s9 implements JsonSerializer<Object>, JsonDeserializer<Object> {
     public final int kind;
@@ -43,16 +44,17 @@ public final class s9 implements JsonSerializer<Object>, JsonDeserializer<Object
         try {
             switch (kind) {
                 case 1:
-                    return Class.forName(json.getAsString());
+                    return Class.forName(json.getAsString(), false, s9.class.getClassLoader());
                 case 2:
                     return new Date(json.getAsLong());
                 default:
                     JsonObject error = json.getAsJsonObject();
                     JsonElement message = error.get("message");
-                    return Class.forName(error.get("class").getAsString()).getConstructor(String.class)
+                    return Class.forName(error.get("class").getAsString(), false, s9.class.getClassLoader())
+                            .asSubclass(Throwable.class).getConstructor(String.class)
                             .newInstance(message == null || message.isJsonNull() ? null : message.getAsString());
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | ClassCastException e) {
             throw new JsonParseException(e);
         }
     }

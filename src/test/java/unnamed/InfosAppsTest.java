@@ -19,6 +19,7 @@ import com.dorlavia.srmi.SrmiResult;
 import com.dorlavia.srmi.strategy.SrmiJsonCodec;
 import com.dorlavia.stungun.free.MainActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +46,8 @@ import java.util.Properties;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +113,8 @@ public class InfosAppsTest {
         params.put("VERSION", 3);
         params.put("LOCALE", "en_US");
         params.put("UPDATE_TIME", 12L);
+        params.put("PATH", "C:\\new \"folder\"");
+        params.put("LABEL", "java.lang.Thread@main");
         SrmiCall call = new SrmiCall("Service", "get!3java.util.Map", new Object[]{params});
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         codec.write(call, out);
@@ -129,6 +137,15 @@ public class InfosAppsTest {
         assertEquals("p", backApp.getPackageName());
         assertEquals(4.5f, backApp.getRating(), 0f);
         assertArrayEquals(new byte[]{1, 2, 3}, backApp.getIcon());
+
+        // A reply cut off by the connection is an error, not the part that arrived.
+        InputStream cut = new SequenceInputStream(new ByteArrayInputStream("\"partial\"\n".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("Connection reset");
+            }
+        });
+        assertThrows(JsonIOException.class, () -> new SrmiJsonCodec().read(cut));
     }
 
     @Test
@@ -139,6 +156,15 @@ public class InfosAppsTest {
         saved.put("LIST_APPS", new ArrayList<>(Arrays.asList(app("com.dorlavia.saved", 1, true, true))));
         saved.put("last.download", 0L);
         InfosAppsCache.saveInfosApps(context(), saved);
+
+        // The empty map that stands in after a first download brought nothing: a new app without
+        // an icon keeps none.
+        InfosAppsCache.cachedInfos = new HashMap<>();
+        HashMap<String, Object> fresh = new HashMap<>();
+        fresh.put("LIST_APPS", new ArrayList<>(Arrays.asList(app("com.dorlavia.fresh", 1, true, true))));
+        InfosAppsCache.copyMissingAppFields(fresh);
+        assertNull(((App) ((List<?>) fresh.get("LIST_APPS")).get(0)).getIcon());
+        InfosAppsCache.cachedInfos = null;
 
         Map<String, Object> infos = InfosAppsCache.getInfosApps(context());
         Thread.sleep(300);

@@ -22,7 +22,7 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
     public final <TT> ik<TT> a(m9 gson, kk<TT> type) {
 
         Class<? super TT> rawType = type.a;
-        if (rawType != null) {
+        if (!Collection.class.isAssignableFrom(rawType)) {
             return null;
         }
 
@@ -36,10 +36,13 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
                     return null;
                 }
                 try {
-                    // No collection class to wrap is ever set, so reading fails here
-                    Class<CLASS_TO_WRAP> referenced = null;
+                    // The wrapped elements go back into a new instance of the requested class
+                    CollectionWrapper wrapper = delegate.b(in);
+                    Class<CLASS_TO_WRAP> referenced = (Class<CLASS_TO_WRAP>) (Class) rawType;
 
-                    return referenced.newInstance();
+                    CLASS_TO_WRAP collection = referenced.newInstance();
+                    collection.addAll(wrapper.collection);
+                    return collection;
                 } catch (InstantiationException ex) {
                     throw new IOException(ex);
                 } catch (IllegalAccessException ex) {

@@ -121,7 +121,7 @@ public final class SrmiJsonCodec implements SrmiCodec {
                 sb.append(line).append("\n");
             }
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new JsonIOException(ex);
         } finally {
             try {
                 input.close();

@@ -1,6 +1,7 @@
 package com.dorlavia.srmi.strategy;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
@@ -130,7 +131,7 @@ class SrmiTypeAdapterFactory implements TypeAdapterFactory {
                             boolean ok = singleInstance.signatureToType.containsKey(typeToken);
                             if (!ok) {
                                 try {
-                                    Class.forName(typeToken);
+                                    carriedType(typeToken);
                                     ok = true;
                                 } catch (ClassNotFoundException e) {
                                     // Ignore
@@ -138,17 +139,17 @@ class SrmiTypeAdapterFactory implements TypeAdapterFactory {
                             }
                             if (!ok) {
                                 typeToken = "string";
-                                value = "\"" + raw + "\"";
+                                value = new JsonPrimitive(raw).toString();
                             }
                         } else {
                             typeToken = "string";
-                            value = "\"" + raw + "\"";
+                            value = new JsonPrimitive(raw).toString();
                         }
 
                         Type subType = TypeSignatureMap.INSTANCE.signatureToType.get(typeToken);
                         if (subType == null) {
                             try {
-                                subType = Class.forName(typeToken);
+                                subType = carriedType(typeToken);
                             } catch (ClassNotFoundException e) {
                                 throw new IOException(e);
                             }
@@ -174,7 +175,7 @@ class SrmiTypeAdapterFactory implements TypeAdapterFactory {
                 Type subType = TypeSignatureMap.INSTANCE.signatureToType.get(typeName);
                 if (subType == null) {
                     try {
-                        subType = Class.forName(typeName);
+                        subType = carriedType(typeName);
                     } catch (ClassNotFoundException e) {
                         throw new IOException(e);
                     }
@@ -207,5 +208,24 @@ class SrmiTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     public SrmiTypeAdapterFactory() {
+    }
+
+    /**
+     * Loads, without initialising it, a type that the peer names, if it is one SRMI carries:
+     * errors, and the serializable classes of this app, java.lang and java.util, or arrays of them.
+     */
+    public static Class<?> carriedType(String name) throws ClassNotFoundException {
+        Class<?> type = Class.forName(name, false, SrmiTypeAdapterFactory.class.getClassLoader());
+        Class<?> element = type;
+        while (element.isArray()) {
+            element = element.getComponentType();
+        }
+        String elementName = element.getName();
+        if (element.isPrimitive() || element == Object.class || Throwable.class.isAssignableFrom(element)
+                || Serializable.class.isAssignableFrom(element) && (elementName.startsWith("com.dorlavia.")
+                        || elementName.startsWith("java.lang.") || elementName.startsWith("java.util."))) {
+            return type;
+        }
+        throw new ClassNotFoundException(name + " is not a type that SRMI carries");
     }
 }
