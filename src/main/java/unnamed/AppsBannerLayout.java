@@ -56,8 +56,8 @@ public final class AppsBannerLayout
      */
     public final void loadAds(final CustomEventBannerListener listener) {
 
-        // Only a failure inside onDone clears this flag. After a successful background load, every
-        // later call takes this cached path.
+        // Only a failure inside onDone, or a rejected start, clears this flag. After a successful
+        // background load, every later call takes this cached path.
         if (loading) {
             Context context = getContext();
             Map<String, Object> infosApps = InfosAppsCache.cachedInfos;
@@ -95,12 +95,15 @@ public final class AppsBannerLayout
                     }
                 }
             };
-            // If the executor rejects the task, the error is only logged. The listener gets no
-            // callback and loading stays true.
+            // If the executor rejects the task, the listener is told and the next call tries again.
             try {
                 worker.execute();
             } catch(RejectedExecutionException exception) {
                 ActivityTracker.logError(TAG, exception);
+                if (listener != null) {
+                    listener.onAdFailedToLoad(new AdError(0, exception.getMessage(), "apps.publisher.example"));
+                }
+                loading = false;
             }
         }
     }

@@ -62,9 +62,9 @@ public final class InfoMessager {
 						int messageShowCount = userContext.getApplicationContext().getSharedPreferences("INFO_APP_MESSAGER", Context.MODE_PRIVATE).getInt(String.valueOf(messageId), 0);
 
 						// A max of zero or less means no limit. Otherwise the check passes while
-						// the stored count is at most the max. A null max throws on unboxing and
+						// the stored count is below the max. A null max throws on unboxing and
 						// ends in false.
-						if (messageShowMax <= 0 || messageShowCount <= messageShowMax) {
+						if (messageShowMax <= 0 || messageShowCount < messageShowMax) {
 
 							InfoMessager.cachedShowResult = Boolean.TRUE;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,9 +26,12 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
         // Activity.
         rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = owner.context;
-        context.startActivity(rateIntent);
-        // Recorded only after startActivity returns. If no store app handles the intent, the throw
-        // skips the opt-out.
+        try {
+            context.startActivity(rateIntent);
+        } catch (ActivityNotFoundException e) {
+            ActivityTracker.logError(Constants.TAG, e);
+        }
+        // Recorded even when no store app handles the intent.
         SharedPreferences.Editor editor = context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
         editor.putBoolean("RATING_OPT_OUT", true);
         editor.commit();

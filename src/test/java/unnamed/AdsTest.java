@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,13 @@ public class AdsTest {
         assertFalse(back.get().isFinishing());
 
         interstitial.get().finish();
+        idle(1100);
+        assertTrue(back.get().isFinishing());
+
+        // Where no ads are made, the back screen goes straight to its exit animation.
+        prefs().edit().putInt("pref.pactivity", 3644).commit();
+        startMain().get().onBackPressed();
+        back = follow(PLoadingBackActivity.class);
         idle(1100);
         assertTrue(back.get().isFinishing());
     }
@@ -188,5 +196,15 @@ public class AdsTest {
         rating.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(10);
         assertTrue(closed[0]);
+
+        // Rate, on a device without a store app: the dialog closes and is not offered again.
+        shadowOf(main.getPackageManager()).removeActivity(new ComponentName("com.android.vending", "com.android.vending.Store"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        closed[0] = false;
+        assertTrue(main.ads.showInterstitial(main, AdPlacement.APP_BACK, () -> closed[0] = true));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(closed[0]);
+        assertFalse(RatingManager.shouldShowRateDialog(main));
     }
 }

@@ -18,7 +18,7 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(LoadAdError.noFill());
+                listener.onAdFailedToLoad(LoadAdError.networkError());
             }
         });
     }

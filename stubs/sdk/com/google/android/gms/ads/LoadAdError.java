@@ -6,12 +6,13 @@ public class LoadAdError extends AdError {
         super(code, message, domain);
     }
 
+    /** Null: the stand-in's loads fail before any ad server answers, as on a device offline. */
     public ResponseInfo getResponseInfo() {
-        return new ResponseInfo();
+        return null;
     }
 
-    /** The stand-in's answer to every ad request: nothing to show. */
-    static LoadAdError noFill() {
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "stand-in");
+    /** The stand-in's answer to every ad request: the ad servers can't be reached. */
+    public static LoadAdError networkError() {
+        return new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Network error", "stand-in");
     }
 }

@@ -222,7 +222,7 @@ public final class BannerController {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError adError) {
 
-                    String s = String.valueOf(adError.getResponseInfo().getAdapterResponses());
+                    String s = String.valueOf(adError.getResponseInfo() == null ? null : adError.getResponseInfo().getAdapterResponses());
                     Mediation.log("Banner", "getResponseInfo : " + s);
 
                     Mediation.report(Mediation.FORMAT.BANNER, Mediation.ACTION.FAIL, getSourceFromAd(BannerController.this, banner), adError.toString());

@@ -71,7 +71,8 @@ public final class InterstitialManager {
                     loading = false;
                     // No placement is known at load time, so failures here are reported as
                     // UNKNOWN.
-                    reportLoadFailure(InterstitialManager.this, AdPlacement.UNKNOWN, adError.getResponseInfo().getMediationAdapterClassName(), adError);
+                    reportLoadFailure(InterstitialManager.this, AdPlacement.UNKNOWN,
+                            adError.getResponseInfo() == null ? null : adError.getResponseInfo().getMediationAdapterClassName(), adError);
                 }
 
                 @Override

@@ -34,7 +34,7 @@ public class PLoadingBackActivity extends FlashActivity {
 		if (getPackageName().endsWith(".free")) {
 
 			initAds(false);
-			if (ads == null || ads.showInterstitial(this, AdPlacement.APP_BACK, new AdCloseCallback() {
+			if (ads != null && ads.showInterstitial(this, AdPlacement.APP_BACK, new AdCloseCallback() {
 				@Override
 				public final void onClose() {
 					startExitAnimation();

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.ResponseInfo;
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "stand-in")));
+                () -> callback.onAdFailedToLoad(LoadAdError.networkError()));
     }
 
     public abstract ResponseInfo getResponseInfo();

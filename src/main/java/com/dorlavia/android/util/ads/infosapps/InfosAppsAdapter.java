@@ -121,13 +121,14 @@ public class InfosAppsAdapter extends Adapter
 
             customEventInterstitialListener.onAdLoaded();
 
+            // Stored on a fill only, after the load result has been reported, so a later no-fill
+            // leaves the loaded ad's listener in place.
+            InfosAppsAdapter.customEventInterstitialListener = customEventInterstitialListener;
+
         } else {
 
             customEventInterstitialListener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "No apps found", "apps.vendor.example"));
         }
-
-        // Stored on both fill and no-fill, after the load result has been reported.
-        InfosAppsAdapter.customEventInterstitialListener = customEventInterstitialListener;
     }
 
     public static void onInfosAppsClicked(final App clickedApp) {
