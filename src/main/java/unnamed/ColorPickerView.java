@@ -224,8 +224,8 @@ public final class ColorPickerView extends View {
             int r = cellWidth;
             int left = getPaddingLeft() + r;
             int top = rectTop;
-            // sliderRect is created only here, on the first advanced-mode draw. onTouchEvent
-            // ignores every touch until it exists.
+            // sliderRect is created only here, on the first advanced-mode draw. In advanced mode
+            // onTouchEvent ignores every touch until it exists.
             if (sliderRect == null) {
                 sliderRect = new Rect();
             }
@@ -314,8 +314,8 @@ public final class ColorPickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches are consumed but do nothing until an advanced-mode draw has created sliderRect.
-        if (sliderRect == null) {
+        // In advanced mode, touches are consumed but do nothing until a draw has created sliderRect.
+        if (advancedMode && sliderRect == null) {
             return true;
         }
         // These coordinates are relative to the ring center, the same point onDraw translates to.

@@ -88,6 +88,7 @@ public class VolumeSeekPreference extends IntDialogPreference implements SeekBar
             TextView centerText = new TextView(getContext());
             Style.setTextViewStyle(centerText, "style.text.size", "style.text.color");
             valueText = centerText;
+            centerText.setText(String.valueOf(value));
             centerText.setGravity(Gravity.CENTER);
             bll.setCenter(valueText);
 
@@ -105,9 +106,10 @@ public class VolumeSeekPreference extends IntDialogPreference implements SeekBar
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Stores every change at once, including ones not made by the user, and adds min back to
-        // get the value.
+        // Stores and shows every change at once, including ones not made by the user, and adds min
+        // back to get the value.
         super.setValue(progress + min);
+        valueText.setText(String.valueOf(progress + min));
 
     }
 

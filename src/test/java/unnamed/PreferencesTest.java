@@ -150,6 +150,13 @@ public class PreferencesTest {
         Color.colorToHSV(prefs().getInt("sparkle.color", Color.WHITE), hsv);
         assertEquals(0f, hsv[0], 0.01f);
         assertEquals(0.5f, hsv[1], 0.01f);
+
+        // The plain picker takes the same touch without a draw first.
+        ColorPickerView plain = new ColorPickerView(preferences, new ColorPickerController(sparkle, false), Color.WHITE, Color.WHITE, Color.BLACK, 1f);
+        plain.layout(0, 0, picker.getWidth(), picker.getHeight());
+        touch(plain, MotionEvent.ACTION_DOWN, plain.originX + plain.offsetX + plain.radius / 2, plain.originY + plain.offsetY);
+        Color.colorToHSV(plain.currentColor, hsv);
+        assertEquals(0.5f, hsv[1], 0.01f);
     }
 
     @Test
@@ -201,5 +208,6 @@ public class PreferencesTest {
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - bar.getPaddingRight(), bar.getHeight() / 2f);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(String.valueOf(volume.value), String.valueOf(volume.valueText.getText()));
     }
 }
