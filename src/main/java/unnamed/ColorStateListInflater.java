@@ -73,8 +73,8 @@ public final class ColorStateListInflater {
                         r.getValue(colorRes, value, true);
                         // a non-color resource is read as a nested color state list
                         if (!(value.type >= 28 && value.type <= 31)) {
-                            try {
-                                color = createFromXml(r, r.getXml(colorRes), theme).getDefaultColor();
+                            try (XmlResourceParser parser = r.getXml(colorRes)) {
+                                color = createFromXml(r, parser, theme).getDefaultColor();
                                 resolved = true;
                             } catch (Exception xppe) {
                                 // falls back to the plain color attribute below

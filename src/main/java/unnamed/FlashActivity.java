@@ -312,6 +312,17 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * Releasing the menu key ends the sequence.
+     */
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            menuKeyDown = false;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // PermissionHandler matches the result to the callback that was registered with the

@@ -16,7 +16,8 @@ public final class ProcessUtils {
     }
 
     /**
-     * True when the current process name equals the default process name in ApplicationInfo.
+     * True when the current process name equals the configured default process name, else the
+     * one in ApplicationInfo.
      */
     public static boolean isMainProcess(Context context, androidx.work.Configuration config) {
         String processName;
@@ -25,8 +26,8 @@ public final class ProcessUtils {
         } else {
             processName = getCurrentProcessName(context);
         }
-        // No default process name is configured.
-        String defaultProcessName = null;
+        // A default process name set in the configuration takes precedence.
+        String defaultProcessName = config.getDefaultProcessName();
         if (!TextUtils.isEmpty(defaultProcessName)) {
             return TextUtils.equals(processName, defaultProcessName);
         }

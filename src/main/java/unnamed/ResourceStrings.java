@@ -27,9 +27,8 @@ public final class ResourceStrings extends BundleLookup
         }
         for ( int i = 0; i < replacements.length; i += 2 )
         {
-            // replaceAll reads the key as a regex and the value as a replacement string, so "$"
-            // and "\" in either are special.
-            value = value.replaceAll( replacements[i], replacements[i + 1] );
+            // Key and value are taken literally.
+            value = value.replace( replacements[i], replacements[i + 1] );
         }
 
         return value;
