@@ -52,10 +52,7 @@ public class AdsTest {
     @Test
     public void backOnTheMainScreenShowsTheBackInterstitialThenTheBackScreenFinishes() throws Exception {
         MainActivity main = startMain().get();
-        for (int i = 0; i < 300 && InfosAppsCache.cachedInfos == null; i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
+        awaitDownload();
         main.onBackPressed();
         assertTrue(main.isFinishing());
         ActivityController<PLoadingBackActivity> back = follow(PLoadingBackActivity.class);
@@ -164,8 +161,9 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialsShowOnlyAtThePlacementsTheServiceAllows() {
+    public void interstitialsShowOnlyAtThePlacementsTheServiceAllows() throws Exception {
         MainActivity main = startMain().get();
+        awaitDownload();
         HashMap<String, Object> infos = new HashMap<>();
         infos.put(InfosDef.INTERSTITIAL_WHEN_START.toString(), false);
         infos.put(InfosDef.INTERSTITIAL_WHEN_BACK.toString(), true);
@@ -184,8 +182,9 @@ public class AdsTest {
     }
 
     @Test
-    public void theRatingDialogShowsAtTheBackWhenItsCountIsReached() {
+    public void theRatingDialogShowsAtTheBackWhenItsCountIsReached() throws Exception {
         MainActivity main = startMain().get();
+        awaitDownload();
         HashMap<String, Object> infos = new HashMap<>();
         infos.put(InfosDef.INTERSTITIAL_RATING_COUNT.toString(), 1);
         InfosAppsCache.cachedInfos = infos;

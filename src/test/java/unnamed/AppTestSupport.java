@@ -97,4 +97,13 @@ public final class AppTestSupport {
         view.dispatchTouchEvent(event);
         event.recycle();
     }
+
+    /** Lets the background download and its completion on the main thread run. */
+    public static void awaitDownload() throws InterruptedException {
+        for (int i = 0; i < 500 && (InfosAppsCache.cachedInfos == null || InfosAppsCache.updating); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        idle(10);
+    }
 }

@@ -75,15 +75,6 @@ public class InfosAppsTest {
         return names;
     }
 
-    /** Lets the background download and its completion on the main thread run. */
-    private static void awaitDownload() throws InterruptedException {
-        for (int i = 0; i < 500 && (InfosAppsCache.cachedInfos == null || InfosAppsCache.updating); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        idle(10);
-    }
-
     @Test
     public void appsIconOpensTheDownloadedListAndAnAppItsMarketPage() throws Exception {
         ActivityController<MainActivity> main = startMain();
