@@ -33,7 +33,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import unnamed.SrmiCodec;
-import unnamed.s9;
+import unnamed.SrmiSpecialTypeAdapter;
 
 public final class SrmiJsonCodec implements SrmiCodec {
 
@@ -62,10 +62,10 @@ public final class SrmiJsonCodec implements SrmiCodec {
         builder.enableComplexMapKeySerialization();
         builder.serializeSpecialFloatingPointValues();
 
-        builder.registerTypeAdapter(Date.class, new s9(2));
-        builder.registerTypeAdapter(Class.class, new s9(1));
+        builder.registerTypeAdapter(Date.class, new SrmiSpecialTypeAdapter(2));
+        builder.registerTypeAdapter(Class.class, new SrmiSpecialTypeAdapter(1));
 
-        s9 hierarchyAdapter = new s9(0);
+        SrmiSpecialTypeAdapter hierarchyAdapter = new SrmiSpecialTypeAdapter(0);
         builder.registerTypeHierarchyAdapter(Throwable.class, hierarchyAdapter);
 
         builder.registerTypeAdapterFactory(new SrmiTypeAdapterFactory());

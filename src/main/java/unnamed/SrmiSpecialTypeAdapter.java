@@ -17,10 +17,10 @@ import java.util.Date;
  * message), 1 a Class (its name), 2 a Date (its milliseconds). A named class is loaded without
  * being initialised, and an error's class must be a Throwable.
  */
-public final class s9 implements JsonSerializer<Object>, JsonDeserializer<Object> {
+public final class SrmiSpecialTypeAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
     public final int kind;
 
-    public s9(int kind) {
+    public SrmiSpecialTypeAdapter(int kind) {
         this.kind = kind;
     }
 
@@ -44,13 +44,13 @@ public final class s9 implements JsonSerializer<Object>, JsonDeserializer<Object
         try {
             switch (kind) {
                 case 1:
-                    return Class.forName(json.getAsString(), false, s9.class.getClassLoader());
+                    return Class.forName(json.getAsString(), false, SrmiSpecialTypeAdapter.class.getClassLoader());
                 case 2:
                     return new Date(json.getAsLong());
                 default:
                     JsonObject error = json.getAsJsonObject();
                     JsonElement message = error.get("message");
-                    return Class.forName(error.get("class").getAsString(), false, s9.class.getClassLoader())
+                    return Class.forName(error.get("class").getAsString(), false, SrmiSpecialTypeAdapter.class.getClassLoader())
                             .asSubclass(Throwable.class).getConstructor(String.class)
                             .newInstance(message == null || message.isJsonNull() ? null : message.getAsString());
             }
