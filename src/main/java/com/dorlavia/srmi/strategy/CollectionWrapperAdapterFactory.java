@@ -1,6 +1,12 @@
 package com.dorlavia.srmi.strategy;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -8,36 +14,29 @@ import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.LinkedList;
 
-import unnamed.ik;
-import unnamed.jk;
-import unnamed.kk;
-import unnamed.m9;
-import unnamed.rb;
-import unnamed.vb;
-
-public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> implements jk {
+public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> implements TypeAdapterFactory {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <TT> ik<TT> a(m9 gson, kk<TT> type) {
+    public final <TT> TypeAdapter<TT> create(Gson gson, TypeToken<TT> type) {
 
-        Class<? super TT> rawType = type.a;
+        Class<? super TT> rawType = type.getRawType();
         if (!Collection.class.isAssignableFrom(rawType)) {
             return null;
         }
 
-        final ik<CollectionWrapper> delegate = gson.c(this, new kk<CollectionWrapper>(CollectionWrapper.class));
+        final TypeAdapter<CollectionWrapper> delegate = gson.getDelegateAdapter(this, TypeToken.get(CollectionWrapper.class));
 
-        return (ik<TT>) new ik<CLASS_TO_WRAP>() {
+        return (TypeAdapter<TT>) new TypeAdapter<CLASS_TO_WRAP>() {
             @Override
-            public final CLASS_TO_WRAP b(rb in) throws IOException {
-                if (in.w() == JsonToken.NULL) {
-                    in.s();
+            public final CLASS_TO_WRAP read(JsonReader in) throws IOException {
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     return null;
                 }
                 try {
                     // The wrapped elements go back into a new instance of the requested class
-                    CollectionWrapper wrapper = delegate.b(in);
+                    CollectionWrapper wrapper = delegate.read(in);
                     Class<CLASS_TO_WRAP> referenced = (Class<CLASS_TO_WRAP>) (Class) rawType;
 
                     CLASS_TO_WRAP collection = referenced.newInstance();
@@ -53,9 +52,9 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
             }
 
             @Override
-            public final void d(vb out, CLASS_TO_WRAP value) throws IOException {
+            public final void write(JsonWriter out, CLASS_TO_WRAP value) throws IOException {
                 if (value == null) {
-                    out.j();
+                    out.nullValue();
                     return;
                 }
                 try {
@@ -81,7 +80,7 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
 
                     wrapper.collection = clone;
 
-                    delegate.d(out, wrapper);
+                    delegate.write(out, wrapper);
                 } catch (IllegalArgumentException ex) {
                     throw new IOException(ex);
                 } catch (IllegalAccessException ex) {
