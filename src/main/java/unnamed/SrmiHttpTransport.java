@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -67,10 +66,7 @@ public final class SrmiHttpTransport implements SrmiTransport {
      */
     public final <T> SrmiResult<T> send(final SrmiObject obj, final int attempts) {
         try {
-            final URL url;
-            url = endpoint.toURL();
-            final HttpURLConnection connection;
-            connection = (HttpURLConnection) url.openConnection();
+            final HttpURLConnection connection = (HttpURLConnection) endpoint.toURL().openConnection();
 
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(timeoutMillis);
@@ -90,8 +86,7 @@ public final class SrmiHttpTransport implements SrmiTransport {
             // written to the connection.
             connection.setRequestProperty("Content-Length", Integer.toString(bos.size()));
 
-            final OutputStream out;
-            out = connection.getOutputStream();
+            final OutputStream out = connection.getOutputStream();
             out.write(bos.toByteArray());
             out.close();
 
@@ -103,15 +98,15 @@ public final class SrmiHttpTransport implements SrmiTransport {
             }
 
             InputStream is = connection.getInputStream();
-            Object obj2 = serializer.read(is);
+            Object response = serializer.read(is);
 
             is.close();
             connection.disconnect();
 
             // The server can return a Throwable as the payload. IOExceptions are retried while
             // attempts < 2, so there are at most three requests. Other throwables fail at once.
-            if (obj2 != null && obj2 instanceof Throwable) {
-                final Throwable th = (Throwable) obj2;
+            if (response instanceof Throwable) {
+                final Throwable th = (Throwable) response;
                 if (attempts < 2) {
                     if (th instanceof IOException) {
                         final String message = "Retry " + attempts + " cause : " + th.toString();
@@ -122,7 +117,7 @@ public final class SrmiHttpTransport implements SrmiTransport {
                 throw th;
             }
 
-            return (SrmiResult<T>) obj2;
+            return (SrmiResult<T>) response;
         } catch (Throwable th) {
             // Checked exceptions escape unchecked, which is why invoke declares none.
             throw sneakyThrow(th);

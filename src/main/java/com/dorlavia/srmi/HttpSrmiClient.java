@@ -150,13 +150,11 @@ public class HttpSrmiClient extends SrmiClient {
         ClientConnectionManager manager;
 
         if (isThreadSafe) {
-            ThreadSafeClientConnManager threadSafeClientConnManager = new ThreadSafeClientConnManager(params, getSchemeRegistry(trustAll, port));
-            manager = threadSafeClientConnManager;
+            manager = new ThreadSafeClientConnManager(params, getSchemeRegistry(trustAll, port));
         } else {
             manager = new SingleClientConnManager(params, getSchemeRegistry(trustAll, port));
         }
-        HttpClient httpClient = new DefaultHttpClient(manager, params);
-        return httpClient;
+        return new DefaultHttpClient(manager, params);
     }
 
     protected HttpParams getHttpParams()
@@ -228,7 +226,7 @@ public class HttpSrmiClient extends SrmiClient {
                 response = exchangeStrategy.read(httpEntity.getContent());
 
                 // A Throwable sent back in the body is rethrown as the call's failure.
-                if (response != null && response instanceof Throwable) {
+                if (response instanceof Throwable) {
                     throw (Throwable) response;
                 }
             } finally {

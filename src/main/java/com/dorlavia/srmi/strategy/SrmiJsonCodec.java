@@ -75,41 +75,31 @@ public final class SrmiJsonCodec implements SrmiCodec {
     @Override
     public final void write(final Object call, OutputStream output) throws IOException {
 
-        String request = null;
-
         Type typeOfSrc = call.getClass();
 
-        Gson gson2 = gson;
         StringWriter writer = new StringWriter();
         try {
 
-            JsonWriter jsonWriter = gson2.newJsonWriter(writer);
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
 
-            gson2.toJson(call, typeOfSrc, jsonWriter);
+            gson.toJson(call, typeOfSrc, jsonWriter);
         } catch (IOException e) {
             throw new JsonIOException(e);
         }
-        String result = writer.toString();
-
-        request = result;
+        String request = writer.toString();
 
         if (LOGGER.isLoggable(Level.FINE)) {
             LOGGER.fine("WRITE " + request);
         }
 
-        if (request != null) {
-
-            byte[] bytes = request.getBytes("UTF8");
-            output.write(bytes);
-            output.close();
-        }
+        byte[] bytes = request.getBytes("UTF8");
+        output.write(bytes);
+        output.close();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public final <T> T read(InputStream input) {
-
-        String result = null;
 
         Charset utf8 = Charset.forName("UTF8");
 
@@ -130,48 +120,43 @@ public final class SrmiJsonCodec implements SrmiCodec {
             }
         }
 
-        result = sb.toString();
+        String result = sb.toString();
 
         if (LOGGER.isLoggable(Level.FINE)) {
             LOGGER.fine("READ " + result);
         }
 
         Class<T> classOfT = (Class<T>) Object.class;
-        Gson gson2 = plainGson;
         T read = null;
 
-        if (result != null) {
-
-            StringReader reader1 = new StringReader(result);
-            JsonReader jsonReader = gson2.newJsonReader(reader1);
-            boolean oldLenient = jsonReader.isLenient();
-            jsonReader.setLenient(true);
-            boolean isEmpty = true;
+        JsonReader jsonReader = plainGson.newJsonReader(new StringReader(result));
+        boolean oldLenient = jsonReader.isLenient();
+        jsonReader.setLenient(true);
+        boolean isEmpty = true;
+        try {
+            jsonReader.peek();
+            isEmpty = false;
+            read = (T) plainGson.getAdapter(TypeToken.get(classOfT)).read(jsonReader);
+        } catch (EOFException e) {
+            if (!isEmpty) {
+                throw new JsonSyntaxException(e);
+            }
+        } catch (IllegalStateException e) {
+            throw new JsonSyntaxException(e);
+        } catch (IOException e) {
+            throw new JsonSyntaxException(e);
+        } finally {
+            jsonReader.setLenient(oldLenient);
+        }
+        if (read != null) {
             try {
-                jsonReader.peek();
-                isEmpty = false;
-                read = (T) gson2.getAdapter(TypeToken.get(classOfT)).read(jsonReader);
-            } catch (EOFException e) {
-                if (!isEmpty) {
-                    throw new JsonSyntaxException(e);
+                if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonIOException("JSON document was not fully consumed.");
                 }
-            } catch (IllegalStateException e) {
+            } catch (MalformedJsonException e) {
                 throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new JsonSyntaxException(e);
-            } finally {
-                jsonReader.setLenient(oldLenient);
-            }
-            if (read != null) {
-                try {
-                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new JsonIOException("JSON document was not fully consumed.");
-                    }
-                } catch (MalformedJsonException e) {
-                    throw new JsonSyntaxException(e);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                }
+                throw new JsonIOException(e);
             }
         }
 
@@ -180,8 +165,7 @@ public final class SrmiJsonCodec implements SrmiCodec {
     }
 
     public static void removeObjectAdapter(Gson gson) throws IllegalAccessException, NoSuchFieldException {
-        Field factories;
-        factories = Gson.class.getDeclaredField("factories");
+        Field factories = Gson.class.getDeclaredField("factories");
         factories.setAccessible(true);
         List list = (List) factories.get(gson);
         List clone = new ArrayList(list);

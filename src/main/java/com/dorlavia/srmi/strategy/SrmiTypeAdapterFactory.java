@@ -127,8 +127,7 @@ class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 
                         // May be a basic type
                         if (typeToken != null) {
-                            TypeSignatureMap singleInstance = TypeSignatureMap.INSTANCE;
-                            boolean ok = singleInstance.signatureToType.containsKey(typeToken);
+                            boolean ok = TypeSignatureMap.INSTANCE.signatureToType.containsKey(typeToken);
                             if (!ok) {
                                 try {
                                     carriedType(typeToken);
@@ -191,13 +190,9 @@ class SrmiTypeAdapterFactory implements TypeAdapterFactory {
                 }
 
                 // Found raw type
-                TypeSignatureMap singleInstance = TypeSignatureMap.INSTANCE;
-                Class<? extends Object> objClass = obj.getClass();
-                for (Map.Entry<Type, String> entry : singleInstance.typeToSignature.entrySet()) {
-                    Type key = entry.getKey();
-                    Class<?> class1 = (Class<?>) key;
-                    boolean v = class1.isAssignableFrom(objClass);
-                    if (v) {
+                Class<?> objClass = obj.getClass();
+                for (Map.Entry<Type, String> entry : TypeSignatureMap.INSTANCE.typeToSignature.entrySet()) {
+                    if (((Class<?>) entry.getKey()).isAssignableFrom(objClass)) {
                         return entry.getValue();
                     }
                 }
