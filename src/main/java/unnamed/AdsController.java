@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceScreen;
@@ -95,90 +96,38 @@ public final class AdsController implements AdDisplayer {
             Context context = activity.getApplicationContext();
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
 
-            String TAG2 = ConsentApi.TAG;
-            // Status 2 gives getNPA TRUE, and 1 or 3 give FALSE. Any other status, or a null
-            // ConsentInformation, gives null. The second status read only feeds the log label.
+            // REQUIRED gives getNPA TRUE, and NOT_REQUIRED or OBTAINED give FALSE. Any other status,
+            // or a null ConsentInformation, gives null.
             if (consentInformation != null) {
                 int status = consentInformation.getConsentStatus();
-                int status2 = consentInformation.getConsentStatus();
-                String steStrings;
-                // consent status codes: 1 = NOT_REQUIRED, 2 = REQUIRED, 3 = OBTAINED
                 switch (status) {
-                    case 2:
-
-                        switch (status2) {
-                            case 1:
-                                steStrings = "NOT_REQUIRED";
-                                break;
-                            case 2:
-                                steStrings = "REQUIRED";
-                                break;
-                            case 3:
-                                steStrings = "OBTAINED";
-                                break;
-                            default:
-                                steStrings = "UNKNOWN";
-                                break;
-
-                        }
-
-                        Log.i(TAG2, "getNpa is true - " + steStrings);
+                    case ConsentInformation.ConsentStatus.REQUIRED:
+                        Log.i(ConsentApi.TAG, "getNpa is true - " + ConsentManager.getStatusName(status));
                         getNPA = Boolean.TRUE;
                         break;
 
-                    case 1:
-                        switch (status2) {
-                            case 1:
-                                steStrings = "NOT_REQUIRED";
-                                break;
-                            case 2:
-                                steStrings = "REQUIRED";
-                                break;
-                            case 3:
-                                steStrings = "OBTAINED";
-                                break;
-                            default:
-                                steStrings = "UNKNOWN";
-                                break;
-
-                        }
-                        Log.i(TAG2, "getNpa is false - " + steStrings);
+                    case ConsentInformation.ConsentStatus.NOT_REQUIRED:
+                        Log.i(ConsentApi.TAG, "getNpa is false - " + ConsentManager.getStatusName(status));
                         getNPA = Boolean.FALSE;
                         break;
 
                     default:
-
-                        switch (status2) {
-                            case 1:
-                                steStrings = "NOT_REQUIRED";
-                                break;
-                            case 2:
-                                steStrings = "REQUIRED";
-                                break;
-                            case 3:
-                                steStrings = "OBTAINED";
-                                break;
-                            default:
-                                steStrings = "UNKNOWN";
-                                break;
-
-                        }
-                        if (status == 3) {
-                            Log.i(TAG2, "getNpa is false - " + steStrings);
+                        if (status == ConsentInformation.ConsentStatus.OBTAINED) {
+                            Log.i(ConsentApi.TAG, "getNpa is false - " + ConsentManager.getStatusName(status));
                             getNPA = Boolean.FALSE;
                         } else {
-                            Log.i(TAG2, "getNpa is null - " + steStrings);
+                            Log.i(ConsentApi.TAG, "getNpa is null - " + ConsentManager.getStatusName(status));
                             getNPA = null;
                         }
                         break;
                 }
             } else {
-                Log.i(TAG2, "getNpa fail consentInformation is null");
+                Log.i(ConsentApi.TAG, "getNpa fail consentInformation is null");
                 getNPA = null;
             }
         }
-        // This is true whenever a known status (1, 2 or 3) was read, whether getNPA is TRUE or
-        // FALSE. It is false only when getNPA is null.
+        // This is true whenever a known status (NOT_REQUIRED, REQUIRED or OBTAINED) was read,
+        // whether getNPA is TRUE or FALSE. It is false only when getNPA is null.
         consentGranted = getNPA != null;
         // Without a banner, bannerService stays null, and every banner method below checks for
         // that.
@@ -331,10 +280,10 @@ public final class AdsController implements AdDisplayer {
             Mediation.log("Native", "load");
 
 
-            // getLayoutDirection exists from API 17. In right-to-left layouts the AdChoices icon
+            // getLayoutDirection exists from JELLY_BEAN_MR1. In right-to-left layouts the AdChoices icon
             // goes top-left, otherwise top-right.
             NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
-                    .setAdChoicesPlacement(AndroidVersion.SDK_INT >= 17
+                    .setAdChoicesPlacement(AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                             && preferenceScreen.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ?
                             NativeAdOptions.ADCHOICES_TOP_LEFT : NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build();
@@ -368,8 +317,8 @@ public final class AdsController implements AdDisplayer {
         if (bannerService != null) {
             Activity bannerActivity = bannerService.activity;
             // only reload while the screen is on and unlocked
-            if (((PowerManager) bannerActivity.getSystemService("power")).isScreenOn()
-                    && !((KeyguardManager) bannerActivity.getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+            if (((PowerManager) bannerActivity.getSystemService(Context.POWER_SERVICE)).isScreenOn()
+                    && !((KeyguardManager) bannerActivity.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
                 int orientation = newConfig.orientation;
                 // Reload only when rotation reloading is enabled, the orientation really changed
                 // and a banner has already loaded. The new orientation is stored first, so a

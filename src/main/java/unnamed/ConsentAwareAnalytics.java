@@ -23,9 +23,10 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
             consentSupported = false;
         } else {
             int consentStatus = consentInfo.getConsentStatus();
-            // Only statuses 2 and 3 count as supported; any other status, like null consent
+            // Only REQUIRED and OBTAINED count as supported; any other status, like null consent
             // information, counts as unsupported.
-            if (consentStatus == 2 || consentStatus == 3) {
+            if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED
+                    || consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                 Log.i(tag, "isSupported is true - ".concat(ConsentManager.getStatusName(consentInfo.getConsentStatus())));
                 consentSupported = true;
             } else {

@@ -29,8 +29,7 @@ public final class ConsentManager implements ConsentApi {
             tag = ConsentApi.TAG;
             int status = consentInformation.getConsentStatus();
             String msg;
-            // 2 is REQUIRED, 3 is OBTAINED
-            if (status != 3 && status != 2) {
+            if (status != ConsentInformation.ConsentStatus.OBTAINED && status != ConsentInformation.ConsentStatus.REQUIRED) {
                 msg = "isSupported is false - " + getStatusName(consentInformation.getConsentStatus());
                 Log.i(tag, msg);
                 return false;
@@ -55,13 +54,13 @@ public final class ConsentManager implements ConsentApi {
     }
 
     /**
-     * Any value other than 1, 2 or 3 maps to UNKNOWN.
+     * Any value other than NOT_REQUIRED, REQUIRED or OBTAINED maps to UNKNOWN.
      */
     public static String getStatusName(int status) {
         String name;
-        if (status != 3) {
-            if (status != 2) {
-                if (status != 1) {
+        if (status != ConsentInformation.ConsentStatus.OBTAINED) {
+            if (status != ConsentInformation.ConsentStatus.REQUIRED) {
+                if (status != ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                     name = "UNKNOWN";
                 } else {
                     name = "NOT_REQUIRED";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 public final class FormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
@@ -20,8 +21,7 @@ public final class FormLoadListener implements UserMessagingPlatform.OnConsentFo
             int status = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
             LoadCallbacks.LoadCallback callback = this.callback;
             boolean showForm = false;
-            // 2 is REQUIRED
-            if (status == 2) {
+            if (status == ConsentInformation.ConsentStatus.REQUIRED) {
                 // Whenever the status is REQUIRED, callback must be a non-null
                 // ConsentPreferenceCallback. The null check below applies only after this point.
                 SplashActivity splash = ((ConsentPreferenceCallback) callback).splash;
