@@ -7,13 +7,11 @@ import android.webkit.WebSettings;
 
 public final class AndroidApiCompat {
     public static boolean hasVpnTransport(NetworkCapabilities networkCapabilities) {
-        // 4 is NetworkCapabilities.TRANSPORT_VPN.
-        return networkCapabilities.hasTransport(4);
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
     }
 
     public static boolean hasCellularTransport(NetworkCapabilities networkCapabilities) {
-        // 0 is NetworkCapabilities.TRANSPORT_CELLULAR.
-        return networkCapabilities.hasTransport(0);
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
     }
 
     public static String getWorkSpecId(PersistableBundle persistableBundle) {
@@ -26,12 +24,10 @@ public final class AndroidApiCompat {
     }
 
     public static void disallowMixedContent(WebSettings websettings) {
-        // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW.
-        websettings.setMixedContentMode(1);
+        websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     public static boolean isValidated(NetworkCapabilities networkCapabilities) {
-        // 16 is NetworkCapabilities.NET_CAPABILITY_VALIDATED.
-        return networkCapabilities.hasCapability(16);
+        return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 }

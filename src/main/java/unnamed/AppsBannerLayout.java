@@ -87,7 +87,7 @@ public final class AppsBannerLayout
                         ActivityTracker.logError(TAG, t);
 
                         if (listener != null) {
-                            listener.onAdFailedToLoad(new AdError(0, t.getMessage(), "apps.publisher.example"));
+                            listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, t.getMessage(), "apps.publisher.example"));
                         }
 
                         // Cleared so the next call tries the background load again.
@@ -101,7 +101,7 @@ public final class AppsBannerLayout
             } catch(RejectedExecutionException exception) {
                 ActivityTracker.logError(TAG, exception);
                 if (listener != null) {
-                    listener.onAdFailedToLoad(new AdError(0, exception.getMessage(), "apps.publisher.example"));
+                    listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, exception.getMessage(), "apps.publisher.example"));
                 }
                 loading = false;
             }
@@ -144,7 +144,7 @@ public final class AppsBannerLayout
 
             if (app == null) {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(new AdError(0,
+                    listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR,
                             "No app found for " + AppsBannerLayout.lastAppIndex, "apps.publisher.example"));
                 }
                 return;
@@ -233,7 +233,7 @@ public final class AppsBannerLayout
         } catch (Exception e) {
             ActivityTracker.logError(TAG, e);
             if (listener != null) {
-                listener.onAdFailedToLoad(new AdError(0, e.getMessage(), "apps.publisher.example"));
+                listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, e.getMessage(), "apps.publisher.example"));
             }
         }
     }

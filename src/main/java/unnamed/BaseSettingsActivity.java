@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -39,13 +40,13 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         addPreferenceItems();
         ListView listView = getListView();
         PropertiesConfig styleInfo = Style.properties;
-        // A cache colour hint of 0 (transparent) keeps a styled background from being painted over
-        // while the list scrolls.
-        listView.setCacheColorHint(0);
+        // A transparent cache colour hint keeps a styled background from being painted over while
+        // the list scrolls.
+        listView.setCacheColorHint(Color.TRANSPARENT);
         if (Style.getProperties().hasProperty("style.text.title.color")) {
             // Transparent at both ends and the title colour in the middle, so the 2 px divider
             // fades towards the edges.
-            GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0, Style.parseColor("style.text.title.color"), 0});
+            GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{Color.TRANSPARENT, Style.parseColor("style.text.title.color"), Color.TRANSPARENT});
             listView.setDivider(gradient);
             listView.setDividerHeight(2);
         }

@@ -28,22 +28,22 @@ public final class BorderContainerLayout extends LinearLayout {
             }
         };
         // Full width, height wraps the content; the bottom strip uses the same sizing.
-        topContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        topContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(topContainer);
         Object styleProperties = Style.properties;
         LinearLayout linearLayout = new LinearLayout(context);
         // Weight 1 gives the middle row all height not used by the top and bottom strips.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
         linearLayout.setOrientation(HORIZONTAL);
         leftContainer = new LinearLayout(context);
-        leftContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        leftContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         linearLayout.addView(leftContainer);
         centerContainer = new LinearLayout(context);
         // Weight 1 lets the center take whatever width the wrap-content sides leave.
-        centerContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        centerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
         linearLayout.addView(centerContainer);
         rightContainer = new LinearLayout(context);
-        rightContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        rightContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         linearLayout.addView(rightContainer);
         addView(linearLayout);
         bottomContainer = new LinearLayout(context) {
@@ -53,7 +53,7 @@ public final class BorderContainerLayout extends LinearLayout {
                 BorderContainerLayout.this.getClass();
             }
         };
-        bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(bottomContainer);
     }
 
@@ -67,7 +67,7 @@ public final class BorderContainerLayout extends LinearLayout {
             bottomContainer.setMinimumHeight(0);
         } else {
             bottomContainer.setMinimumHeight(Math.max(minHeight, 0));
-            bottomContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            bottomContainer.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -77,7 +77,7 @@ public final class BorderContainerLayout extends LinearLayout {
             topContainer.setMinimumHeight(0);
         } else {
             topContainer.setMinimumHeight(Math.max(minHeight, 0));
-            topContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            topContainer.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -109,7 +109,7 @@ public final class BorderContainerLayout extends LinearLayout {
         centerContainer.removeAllViews();
         if (view != null) {
             // Overwrites any layout params the caller set on the view.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             centerContainer.addView(view);
         }
     }
@@ -119,7 +119,7 @@ public final class BorderContainerLayout extends LinearLayout {
         // Minimum width is reset on every call, even when a view is added.
         leftContainer.setMinimumWidth(0);
         if (view != null) {
-            leftContainer.addView(view, new LinearLayout.LayoutParams(-2, -1));
+            leftContainer.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -127,7 +127,7 @@ public final class BorderContainerLayout extends LinearLayout {
         rightContainer.removeAllViews();
         rightContainer.setMinimumWidth(0);
         if (view != null) {
-            rightContainer.addView(view, new LinearLayout.LayoutParams(-2, -1));
+            rightContainer.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -31,7 +31,7 @@ public final class ColorPickerView extends View {
      * The first and last entries are equal, so the sweep closes without a seam. The hue lookup
      * reads entries 0 to 6, so the length must stay 7.
      */
-    public static final int[] SWEEP_COLORS = {-65536, -65281, -16776961, -16711681, -16711936, -256, -65536};
+    public static final int[] SWEEP_COLORS = {Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
     public float radius;
     public float originX;
     public float originY;
@@ -47,7 +47,7 @@ public final class ColorPickerView extends View {
      * The middle entry is overwritten with currentColor before each bar gradient rebuild. Touch
      * picking treats the top half of the bar as entries 0 to 1 and the bottom half as 1 to 2.
      */
-    public final int[] shadeColors = new int[]{-16777216, 0, -1};
+    public final int[] shadeColors = new int[]{Color.BLACK, Color.TRANSPARENT, Color.WHITE};
     public float gradientLeft;
     public float gradientTop;
     public float handleWidth;
@@ -112,8 +112,7 @@ public final class ColorPickerView extends View {
         Method setLayerType = LayoutWrapper.cachedMethod;
         if (setLayerType != null) {
             try {
-                // layer type 1 is software rendering
-                setLayerType.invoke(this, 1, null);
+                setLayerType.invoke(this, LAYER_TYPE_SOFTWARE, null);
             } catch (Exception e) {
                 Logger.getLogger(LayoutWrapper.class.getName()).log(Level.SEVERE, null, e);
             }

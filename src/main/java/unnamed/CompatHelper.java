@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class CompatHelper {
     }
 
     public static void applyAutoSizeUniform(TextView textView, int minTextSize, int maxTextSize, int stepGranularity) {
-        // The trailing 0 is TypedValue.COMPLEX_UNIT_PX, so all three sizes are in pixels.
-        textView.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, stepGranularity, 0);
+        // All three sizes are in pixels.
+        textView.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, stepGranularity, TypedValue.COMPLEX_UNIT_PX);
     }
 }

@@ -12,7 +12,7 @@ public final class DeviceIdHasher {
 
     public static String md5AndroidId(Context context) {
         // If the setting is absent this is null, and getBytes below then throws.
-        String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String string = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(string.getBytes());

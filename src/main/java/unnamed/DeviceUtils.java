@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -20,7 +22,7 @@ public final class DeviceUtils
     public static boolean isPortrait( Context context )
     {
         // With no window manager, portrait is assumed.
-        WindowManager windowManager = (WindowManager)context.getSystemService( "window" );
+        WindowManager windowManager = (WindowManager)context.getSystemService( Context.WINDOW_SERVICE );
         if ( windowManager == null )
         {
             return true;
@@ -41,11 +43,10 @@ public final class DeviceUtils
         boolean result = true;
         try
         {
-            // 128 is PackageManager.GET_META_DATA. True only for -1 (unspecified), 5 (nosensor) or
-            // a missing activity; every other orientation, explicit portrait included, gives
-            // false.
-            int i = activity.getPackageManager().getActivityInfo( activity.getComponentName(), 128 ).screenOrientation;
-            if ( i != -1 && i != 5 )
+            // True only for unspecified, nosensor or a missing activity; every other orientation,
+            // explicit portrait included, gives false.
+            int orientation = activity.getPackageManager().getActivityInfo( activity.getComponentName(), PackageManager.GET_META_DATA ).screenOrientation;
+            if ( orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && orientation != ActivityInfo.SCREEN_ORIENTATION_NOSENSOR )
             {
                 result = false;
             }
@@ -71,9 +72,9 @@ public final class DeviceUtils
         Point point = new Point();
         point.x = displaymetrics.widthPixels;
         point.y = displaymetrics.heightPixels;
-        // From 17 it tries getRealSize, otherwise getRawWidth/getRawHeight. If reflection fails,
+        // From JELLY_BEAN_MR1 it tries getRealSize, otherwise getRawWidth/getRawHeight. If reflection fails,
         // the metrics size is kept, which can exclude system decoration.
-        if ( AndroidVersion.SDK_INT >= 17 )
+        if ( AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
         {
             try
             {

@@ -29,7 +29,7 @@ public final class FacebookPageClickListener
         boolean isFacebookApp;
         try {
             // NameNotFoundException means the app is not installed.
-            isFacebookApp = context.getPackageManager().getPackageInfo("com.facebook.katana", 0) != null;
+            isFacebookApp = context.getPackageManager().getPackageInfo(facebookPackage, 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             isFacebookApp = false;
         }
@@ -38,7 +38,7 @@ public final class FacebookPageClickListener
             String facebookUrl = "https://m.facebook.com/ExampleApps";
             String facebookID = "f";
             Uri uri = Uri.parse((new StringBuilder()).append("fb://facewebmodal/").append(facebookID).append("?href=").append(facebookUrl).toString());
-            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
             // Checking resolveActivity first avoids ActivityNotFoundException when no activity
             // handles the URI.
             if (intent2.resolveActivity(context.getPackageManager()) != null) {
@@ -49,7 +49,7 @@ public final class FacebookPageClickListener
 
         if( !startedActivity) {
             Uri uri = Uri.parse("https://m.facebook.com/ExampleApps");
-            Intent intent1 = new Intent("android.intent.action.VIEW", uri);
+            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
             if (intent1.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent1);
             }

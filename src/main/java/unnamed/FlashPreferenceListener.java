@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.TwoStatePreference;
@@ -35,7 +36,7 @@ public final class FlashPreferenceListener implements
                 }
             };
             final ArrayList<String> list = new ArrayList<>();
-            list.add("android.permission.CAMERA");
+            list.add(Manifest.permission.CAMERA);
             // Math.random() is below 1, so the request code passed is always 0.
             PermissionHandler.request(settings, pendingRequest, (int) Math.random(), list);
             return false;

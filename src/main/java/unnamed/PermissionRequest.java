@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -26,9 +27,8 @@ public final class PermissionRequest extends PermissionDialog {
         Log.i(PermissionHandler.TAG, "permissions disallow: " + deniedPermissions);
         int[] grantResults = new int[deniedPermissions.size()];
         for (int i2 = 0; i2 < grantResults.length; i2++) {
-            // -1 is PackageManager.PERMISSION_DENIED; every refused permission is reported as
-            // denied.
-            grantResults[i2] = -1;
+            // Every refused permission is reported as denied.
+            grantResults[i2] = PackageManager.PERMISSION_DENIED;
         }
         // The arrays line up by index, one denied result per permission.
         PermissionHandler.onRequestPermissionsResult(i, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), grantResults);

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.dorlavia.android.util.ads.Mediation;
@@ -28,7 +30,7 @@ public final class RatingManager {
      * 5, which meets a threshold of 5.
      */
     public static boolean shouldShowRateDialog(Context context) {
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("RatingService", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("RatingService", Context.MODE_PRIVATE);
         boolean optOut = sharedPreferences.getBoolean("RATING_OPT_OUT", false);
         String message;
         if (optOut) {
@@ -57,12 +59,11 @@ public final class RatingManager {
             Analytics.instance.onEvent("rating", "show");
             SafeAlertDialog alertDialogBuilder = new SafeAlertDialog((Context) activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
             alertDialogBuilder.setMessage(ResourceStrings.getStringResource("rating.msg"));
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            alertDialogBuilder.setButton(-1, ResourceStrings.getStringResource("rating.ok"), new RatingClickListener(this, activity));
-            alertDialogBuilder.setButton(-2, ResourceStrings.getStringResource("rating.no"), new RatingDeclineListener(this));
+            alertDialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, ResourceStrings.getStringResource("rating.ok"), new RatingClickListener(this, activity));
+            alertDialogBuilder.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceStrings.getStringResource("rating.no"), new RatingDeclineListener(this));
             alertDialogBuilder.setOnCancelListener(new RatingCancelListener(this));
             alertDialogBuilder.showSafely();
-            ((TextView) alertDialogBuilder.findViewById(android.R.id.message)).setGravity(1);
+            ((TextView) alertDialogBuilder.findViewById(android.R.id.message)).setGravity(Gravity.CENTER_HORIZONTAL);
         }
     }
 

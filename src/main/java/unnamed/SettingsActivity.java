@@ -50,10 +50,10 @@ public class SettingsActivity extends FlashActivity {
         }
         StunGunView view = this.sparkleView;
         SharedPreferences viewPrefs = view.prefs;
-        // -1 means no custom color was chosen
-        int sparkleColor = viewPrefs.getInt("sparkle.color", -1);
-        // Opaque white is the int -1, so picking pure white reads the same as no color chosen.
-        if (sparkleColor != -1) {
+        // White means no custom color was chosen, so picking pure white reads the same as no color
+        // chosen.
+        int sparkleColor = viewPrefs.getInt("sparkle.color", Color.WHITE);
+        if (sparkleColor != Color.WHITE) {
             // The stored alpha is dropped and replaced by 100/255. For example, 0xFFFF0000 becomes
             // argb(100, 255, 0, 0). SRC_ATOP tints only where the sparkle image is already drawn.
             view.sparkTint = new PorterDuffColorFilter(
@@ -62,8 +62,8 @@ public class SettingsActivity extends FlashActivity {
         } else {
             view.sparkTint = null;
         }
-        int skinColor = viewPrefs.getInt("skin.color", -1);
-        if (skinColor != -1) {
+        int skinColor = viewPrefs.getInt("skin.color", Color.WHITE);
+        if (skinColor != Color.WHITE) {
             // The skin tint is weaker than the sparkle tint, at alpha 50/255.
             view.stunTint = new PorterDuffColorFilter(
                     Color.argb(50, Color.red(skinColor), Color.green(skinColor), Color.blue(skinColor)),

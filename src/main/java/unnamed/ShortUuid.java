@@ -23,9 +23,9 @@ public final class ShortUuid {
         // Keeps the original first byte as a 17th byte before its high nibble is replaced.
         bytes[16] = bytes[0];
         bytes[0] = uuid4VersionIdentifier;
-        // Flags 11 mean URL_SAFE, NO_WRAP and NO_PADDING, so 17 bytes encode to 23 characters.
-        byte[] eleven = Base64.encode(bytes, 11);
-        String asString = new String(eleven, Charset.defaultCharset());
+        // Without padding, 17 bytes encode to 23 characters.
+        byte[] encoded = Base64.encode(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        String asString = new String(encoded, Charset.defaultCharset());
         // 22 characters hold 132 bits: all 16 leading bytes plus the upper 4 bits of byte 16.
         return asString.substring(0, 22);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
@@ -27,8 +28,8 @@ public final class SoundPlayer
                 soundPool = null;
             }
         }
-        // Up to three simultaneous streams on stream type 3 (STREAM_MUSIC), with source quality 0.
-        soundPool = new SoundPool(3, 3, 0);
+        // Up to three simultaneous streams on the music stream, with source quality 0.
+        soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
         soundIds = new SparseIntArray();
     }

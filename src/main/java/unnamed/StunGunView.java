@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuffColorFilter;
@@ -83,7 +84,7 @@ public final class StunGunView extends View {
         sounds.load(2, R.raw.stungun2);
         sounds.load(3, R.raw.stungun3);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     // with a transparent background the gun is aligned to the bottom of the view
@@ -370,15 +371,15 @@ public final class StunGunView extends View {
     public final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
 
-        // Visibility 0 is View.VISIBLE. Non-null sparks show layout has already run, so a changed
-        // skin preference is applied on return.
-        if (sparkBitmaps != null && visibility == 0) {
+        // Non-null sparks show layout has already run, so a changed skin preference is applied on
+        // return.
+        if (sparkBitmaps != null && visibility == VISIBLE) {
             int w = getWidth();
             int h = getHeight();
             loadSkin(w, h);
         }
 
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             // Transparency is re-read each time the window becomes visible, so preference changes
             // apply then.
             backgroundTransparent = CameraSupport.isCameraUsable(getContext())

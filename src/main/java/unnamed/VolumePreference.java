@@ -5,8 +5,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 
 public final class VolumePreference extends VolumeSeekPreference {
-    // AudioManager.STREAM_MUSIC
-    public final int streamType = 3;
+    public final int streamType = AudioManager.STREAM_MUSIC;
 
     /**
      * The parent runs first; the stored value is then written to the music stream with flags 0, so
@@ -16,25 +15,25 @@ public final class VolumePreference extends VolumeSeekPreference {
     public final void applyVolume() {
         super.applyVolume();
         int mValue = this.value;
-        ((AudioManager) getContext().getSystemService("audio")).setStreamVolume(this.streamType, mValue, 0);
+        ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(this.streamType, mValue, 0);
     }
 
     @Override
     public final void showDialog(Bundle bundle) {
-        AudioManager audioManager = (AudioManager) getContext().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         int streamVolume = audioManager.getStreamVolume(this.streamType);
         // The live stream volume is reloaded on every opening, so changes made elsewhere show up.
         this.value = streamVolume;
         syncValue(streamVolume);
         super.showDialog(bundle);
         // While the dialog is open, the hardware volume keys adjust the music stream.
-        getDialog().setVolumeControlStream(3);
+        getDialog().setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     public VolumePreference(Context context) {
         super(context);
         // The range runs from 0 to the device's music-stream maximum.
-        this.max = ((AudioManager) getContext().getSystemService("audio")).getStreamMaxVolume(this.streamType);
+        this.max = ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(this.streamType);
         this.min = 0;
         setTitle(ResourceStrings.getStringResource("preference.volume.title"));
     }

@@ -49,8 +49,8 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
 	@Override
 	public void setHotspot(float x, float y) {
 
-		// Hotspots exist only from API 21. On older versions the call is silently ignored.
-		if (Build.VERSION.SDK_INT >= 21) {
+		// Hotspots exist only from LOLLIPOP. On older versions the call is silently ignored.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			wrappedDrawable.setHotspot(x, y);
 		}
@@ -59,8 +59,8 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
 	@Override
 	public void setHotspotBounds(int left, int top, int right, int bottom) {
 
-		// Same API 21 guard as setHotspot.
-		if (Build.VERSION.SDK_INT >= 21) {
+		// Same LOLLIPOP guard as setHotspot.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			wrappedDrawable.setHotspotBounds(left, top, right, bottom);
 		}

@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
+    public static final int FULL_WIDTH = -1;
     public static final int AUTO_HEIGHT = -2;
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize LEADERBOARD = new AdSize(728, 90);

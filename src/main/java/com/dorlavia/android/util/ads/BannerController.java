@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -76,22 +77,22 @@ public final class BannerController {
         public final void onAdFailedToLoad(int errorCode) {
         }
 
-        // Codes 0 to 3 are reported by name and any other code as its number, each followed by the
-        // error's toString.
+        // The four known codes are reported by name and any other code as its number, each followed
+        // by the error's toString.
         @Override
         public final void onAdFailedToLoad(AdError adError) {
             String errorStr;
             switch (adError.getCode()) {
-                case 0:
+                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                     errorStr = "INTERNAL_ERROR";
                     break;
-                case 1:
+                case AdRequest.ERROR_CODE_INVALID_REQUEST:
                     errorStr = "INVALID_REQUEST";
                     break;
-                case 2:
+                case AdRequest.ERROR_CODE_NETWORK_ERROR:
                     errorStr = "NETWORK_ERROR";
                     break;
-                case 3:
+                case AdRequest.ERROR_CODE_NO_FILL:
                     errorStr = "NO_FILL";
                     break;
                 default:
@@ -123,11 +124,11 @@ public final class BannerController {
     }
 
     public final void createBannerView() {
-        // Width -1 asks for full width; the height is 90 dp on tablets and 50 on phones.
+        // Full width; the height is 90 dp on tablets and 50 on phones.
         if (mediated && !(this.bannerView instanceof AdView)) {
             Log.i("Ads", "Create mediation BannerView");
             this.bannerView = new AdView(activity);
-            ((AdView) bannerView).setAdSize(new AdSize(-1, DeviceUtils.isTablet(activity) ? 90 : 50));
+            ((AdView) bannerView).setAdSize(new AdSize(AdSize.FULL_WIDTH, DeviceUtils.isTablet(activity) ? 90 : 50));
             ((AdView) bannerView).setAdUnitId(DebugHelper.config.getString("google.ads.id.banner"));
         }
 
@@ -177,9 +178,7 @@ public final class BannerController {
 
                 container.fillTop(bannerView, marginTop);
                 top = container.getTopContainer();
-                // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1); below, 81 is BOTTOM |
-                // CENTER_HORIZONTAL (80 | 1).
-                top.setGravity(49);
+                top.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             } else {
                 marginTop = 0;
                 if (this.transparentBackground) {
@@ -188,7 +187,7 @@ public final class BannerController {
 
                 container.fillBottom(bannerView, marginTop);
                 top = container.getBottomContainer();
-                top.setGravity(81);
+                top.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.os.Build;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
@@ -147,8 +148,8 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
 
                 adAttribution.setBackgroundResource(R.drawable.ad_attribution_shape);
                 // The badge goes in the start corner: top-right for RTL, top-left otherwise.
-                // Layout direction is only read from API 17.
-                final boolean rightToLeft = AndroidVersion.SDK_INT >= 17
+                // Layout direction is only read from JELLY_BEAN_MR1.
+                final boolean rightToLeft = AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                         && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 adAttributionParams.addRule(rightToLeft ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
 
@@ -165,9 +166,9 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
                 callToAction.setBackgroundResource(R.drawable.ad_call_to_action_shape);
                 final Drawable bgDrawable = callToAction.getBackground();
                 final TypedValue color = new TypedValue();
-                // The accent comes from colorAccent on API 21+ and from colorActivatedHighlight
+                // The accent comes from colorAccent from LOLLIPOP on and from colorActivatedHighlight
                 // before that.
-                final int colorResId = AndroidVersion.SDK_INT < 21 ? android.R.attr.colorActivatedHighlight : android.R.attr.colorAccent;
+                final int colorResId = AndroidVersion.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? android.R.attr.colorActivatedHighlight : android.R.attr.colorAccent;
                 context.getTheme().resolveAttribute(colorResId, color, true);
                 // A resolved value of 0 falls back to a fixed opaque color.
                 final int colorData = color.data != 0 ? color.data : 0xFF80CBC4;

@@ -52,8 +52,8 @@ public class PLoadingBackActivity extends FlashActivity {
 		Animation enlargeAnim = new ScaleAnimation(
 		     1.0f, 0.0f,
 			 1.0f, 0.0f,
-		     1, 0.5f,
-		     1, 0.5f);
+		     Animation.RELATIVE_TO_SELF, 0.5f,
+		     Animation.RELATIVE_TO_SELF, 0.5f);
 		enlargeAnim.setFillAfter(true);
 		enlargeAnim.setStartOffset(500);
 		enlargeAnim.setInterpolator(new AccelerateInterpolator());
