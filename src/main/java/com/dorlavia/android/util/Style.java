@@ -20,17 +20,12 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import unnamed.PropertiesConfig;
 
 public final class Style {
 
 	public final static String TAG = ActivityTracker.getTag(Style.class);
-	
-	static {
-		new HashMap<>();
-	}
 	
 	/**
 	 * parseColor reads this field directly, so getProperties() must have run first.
@@ -215,7 +210,7 @@ public final class Style {
 
 		Style.setTextViewStyle(view.findViewById(android.R.id.summary),
 				"style.preference.summary.size", "style.preference.summary.color");
-		ImageView image = (ImageView) view.findViewById(android.R.id.icon);
+		ImageView image = view.findViewById(android.R.id.icon);
 		if(image!=null){
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -1,8 +1,6 @@
 /* Stand-in for the Google Mobile Ads SDK, written for this build: only the members the app calls. It serves no ad. */
 package com.google.android.gms.ads;
 
-import android.content.Context;
-
 public class AdSize {
     public static final int FULL_WIDTH = -1;
     public static final int AUTO_HEIGHT = -2;
@@ -19,10 +17,5 @@ public class AdSize {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getWidthInPixels(Context context) {
-        return width < 0 ? context.getResources().getDisplayMetrics().widthPixels
-                : Math.round(width * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -52,7 +52,7 @@ public final class BannerController {
     public final Runnable refreshTask = new Runnable() {
         @Override
         public final void run() {
-            if (bannerView != null && bannerView instanceof AppsBannerLayout) {
+            if (bannerView instanceof AppsBannerLayout) {
                 AppsBannerLayout layout = (AppsBannerLayout) bannerView;
 
                 if (layout.loading) {
@@ -159,14 +159,9 @@ public final class BannerController {
      */
     public final void updateBannerLayout() {
 
-        final BorderContainerLayout container = this.container;
-        final boolean topPosition = this.topPosition;
-
-        ViewGroup bannerView = this.bannerView;
         if (bannerView != null) {
             this.refreshBannerColor();
 
-            Activity activity = this.activity;
             LinearLayout top;
 
             int marginTop;

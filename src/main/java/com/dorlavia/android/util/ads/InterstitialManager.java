@@ -92,14 +92,8 @@ public final class InterstitialManager {
      * error text.
      */
     public static void reportLoadFailure(InterstitialManager ads, AdPlacement placement, String source, AdError adError) {
-        Mediation.FORMAT format = Mediation.FORMAT.INTERSTITIAL;
-        Mediation.ACTION action = Mediation.ACTION.FAIL;
-        Mediation.SOURCE source1 = Mediation.getSource(source);
-        StringBuilder sb = new StringBuilder();
-        sb.append(placement.toString().toLowerCase());
-        sb.append(" - ");
-        sb.append(adError.toString());
-        Mediation.report(format, action, source1, sb.toString());
+        Mediation.report(Mediation.FORMAT.INTERSTITIAL, Mediation.ACTION.FAIL, Mediation.getSource(source),
+                placement.toString().toLowerCase() + " - " + adError);
     }
 
     /**
@@ -108,12 +102,9 @@ public final class InterstitialManager {
      * show, it reports NO_FILL and closeCallback is never called.
      */
     public final void show(Activity activity, final AdPlacement placement, final AdCloseCallback closeCallback) {
-        int index = InfosAppsActivity.initialIndex;
         Map<String, Object> cache = InfosAppsCache.cachedInfos;
         if (cache == null || cache.isEmpty()) {
             cache = InfosAppsCache.bundledInfos;
-        } else {
-            cache = InfosAppsCache.cachedInfos;
         }
 
         if (InfosAppsCache.getAppsToShow(activity, cache, true, false).size() > 0) {

@@ -2,7 +2,6 @@ package com.dorlavia.android.util.ads;
 
 import unnamed.DimensionUtil;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -65,52 +64,44 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
             @Override
             public final void onBindView(final View view) {
 
-                final NativeAd.Image icon;
-                final String head, body, cta;
-                final Activity activity = adContext.activity;
-                final NativeAd nativeAdLoaded = nativeAd;
-                    icon = nativeAdLoaded.getIcon();
-                    head = nativeAdLoaded.getHeadline().toString();
-                    body = nativeAdLoaded.getBody();
-                    cta  = nativeAdLoaded.getCallToAction();
+                final NativeAd.Image icon = nativeAd.getIcon();
+                final String head = nativeAd.getHeadline();
+                final String cta = nativeAd.getCallToAction();
 
-                final TextView title = (TextView) view.findViewById(android.R.id.title);
+                final TextView title = view.findViewById(android.R.id.title);
 
-                {
+                // Headlines may wrap onto a second line instead of being cut to one.
+                title.setSingleLine(false);
+                title.setMaxLines(2);
 
-                    // Headlines may wrap onto a second line instead of being cut to one.
-                    title.setSingleLine(false);
-                    title.setMaxLines(2);
-
-                    // Title and icon are set before super.onBindView, which copies them into the
-                    // row's views.
-                    setTitle(head.toString());
+                // Title and icon are set before super.onBindView, which copies them into the
+                // row's views.
+                setTitle(head);
 
 
-                    if (icon != null) {
-                        setIcon(icon.getDrawable());
-                    }
-
-                    // The call-to-action view and widget frame start invisible in onCreateView.
-                    // They are shown only when the ad has a call-to-action; otherwise the frame
-                    // stays hidden.
-                    if (cta != null) {
-
-                        final TextView ctaTextView = (TextView) view.findViewById(CTA_ID);
-                        view.findViewById(CTA_ID).setVisibility(View.VISIBLE);
-                        ctaTextView.setText(cta);
-
-                        view.findViewById(android.R.id.widget_frame).setVisibility(View.VISIBLE);
-
-                    }
-                    // Assign native ad object to the native view.
-                    adContext.nativeAdView.setNativeAd(nativeAd);
-
-                    super.onBindView(view);
-                    // Applied after super.onBindView so the shared style wins over the defaults
-                    // that super sets.
-                    Style.applyPreferenceStyle(view);
+                if (icon != null) {
+                    setIcon(icon.getDrawable());
                 }
+
+                // The call-to-action view and widget frame start invisible in onCreateView.
+                // They are shown only when the ad has a call-to-action; otherwise the frame
+                // stays hidden.
+                if (cta != null) {
+
+                    final TextView ctaTextView = view.findViewById(CTA_ID);
+                    ctaTextView.setVisibility(View.VISIBLE);
+                    ctaTextView.setText(cta);
+
+                    view.findViewById(android.R.id.widget_frame).setVisibility(View.VISIBLE);
+
+                }
+                // Assign native ad object to the native view.
+                adContext.nativeAdView.setNativeAd(nativeAd);
+
+                super.onBindView(view);
+                // Applied after super.onBindView so the shared style wins over the defaults
+                // that super sets.
+                Style.applyPreferenceStyle(view);
             }
 
             @Override
@@ -129,7 +120,6 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
                 adContext.nativeAdView.setCallToActionView(preferenceView.findViewById(android.R.id.widget_frame));
 
                 final Context context = adContext.activity;
-                final ViewGroup nativeAdViewGroup = adContext.nativeAdView;
 
                 // Minimum height of 66dp. Right padding is removed so the call-to-action can reach
                 // the edge.
@@ -192,16 +182,15 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
                 }
 
                 // The cast requires widget_frame to be a LinearLayout in the preference layout.
-                final LinearLayout adPointerPreviousParent = (LinearLayout) preferenceView.findViewById(android.R.id.widget_frame);
-                adPointerPreviousParent.addView(callToAction);
-                adPointerPreviousParent.setVisibility(View.INVISIBLE);
+                final LinearLayout widgetFrame = preferenceView.findViewById(android.R.id.widget_frame);
+                widgetFrame.addView(callToAction);
+                widgetFrame.setVisibility(View.INVISIBLE);
                 // The row is added before the attribution container, so the badge is drawn on top
                 // of the row.
-                nativeAdViewGroup.addView(preferenceView);
-                nativeAdViewGroup.addView(adAttributionContainerLayout);
+                adContext.nativeAdView.addView(preferenceView);
+                adContext.nativeAdView.addView(adAttributionContainerLayout);
 
-                final NativeAdView nativeAdView = adContext.nativeAdView;
-                return nativeAdView;
+                return adContext.nativeAdView;
             }
         };
 

@@ -1,7 +1,6 @@
 package com.dorlavia.android.util.export;
 
 import unnamed.ActivityTracker;
-import unnamed.DebugHelper;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -10,9 +9,6 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.Properties;
-
-import unnamed.UninstallStore;
 
 public class ContentProvider extends android.content.ContentProvider {
 
@@ -24,12 +20,12 @@ public class ContentProvider extends android.content.ContentProvider {
 	}
 
 	@Override
-	public final int delete(Uri arg0, String arg1, String[] arg2) {
+	public final int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
 	@Override
-	public final String getType(Uri arg0) {
+	public final String getType(Uri uri) {
 		return null;
 	}
 
@@ -52,11 +48,6 @@ public class ContentProvider extends android.content.ContentProvider {
 	public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 		ParcelFileDescriptor result = null;
 		if (uri.toString().endsWith("uninstall")) {
-			if (DebugHelper.isDebug()) {
-				getContext().getPackageName();
-			}
-
-			Properties properties = UninstallStore.properties;
 			File file = new File(getContext().getFilesDir(), "uninstall");
 
 			if (file.exists()) {

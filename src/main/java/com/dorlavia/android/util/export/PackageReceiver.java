@@ -1,7 +1,6 @@
 package com.dorlavia.android.util.export;
 
 import unnamed.ActivityTracker;
-import unnamed.DebugHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,9 +26,6 @@ public class PackageReceiver extends BroadcastReceiver {
 			if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 				String applicationPackage = intent.getData().getSchemeSpecificPart();
 				if (applicationPackage.startsWith("com.dorlavia")) {
-					if (DebugHelper.isDebug()) {
-						context.getPackageName();
-					}
 					Properties properties = UninstallStore.load(context);
 					String currentTime = String.valueOf(System.currentTimeMillis());
 					properties.put(applicationPackage, currentTime);

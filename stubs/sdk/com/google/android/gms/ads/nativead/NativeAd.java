@@ -18,8 +18,6 @@ public abstract class NativeAd {
 
     public abstract String getHeadline();
 
-    public abstract String getBody();
-
     public abstract String getCallToAction();
 
     public abstract ResponseInfo getResponseInfo();

@@ -49,7 +49,7 @@ public class InfosAppsActivity extends FlashActivity {
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            // Passed as a Serializable extra; buildLayout reads it back under the same key.
+            // Passed as a Serializable extra; setupViews reads it back under the same key.
             intent.putExtra("apps", appsToShow);
             context.startActivity(intent);
 
@@ -101,7 +101,7 @@ public class InfosAppsActivity extends FlashActivity {
 
     @Override
     public final void finish() {
-        // Runs on every finish path, including the early ones in buildLayout.
+        // Runs on every finish path, including the early ones in setupViews.
         InfosAppsAdapter.onInfosAppsClosed();
         super.finish();
     }

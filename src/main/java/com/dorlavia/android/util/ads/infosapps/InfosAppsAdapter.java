@@ -64,9 +64,6 @@ public class InfosAppsAdapter extends Adapter
             }
         }
 
-        final Object random = AppsBannerLayout.random;
-
-        final int widthPx = adSize.getWidthInPixels(context);
         // The SDK gives heights in dp and the layout takes pixels.
         final int heightPx = DimensionUtil.dpToPx(context, heightDp);
         new AppsBannerLayout(context, heightPx).loadAds(customEventBannerListener);
@@ -109,8 +106,6 @@ public class InfosAppsAdapter extends Adapter
 
         // Uses the same cached-or-bundled source as InfosAppsActivity.launch. A fill here means
         // launch will find apps, unless the cache changes in between.
-        final int initialIndex = InfosAppsActivity.initialIndex;
-
         final List<App> appsToShow;
         {
             // Prefer the cached infos, fall back to the bundled ones.
