@@ -74,7 +74,6 @@ public final class AppsBannerLayout
                 @Override
                 public final List<App> doInBackground() {
                     Context context = AppsBannerLayout.this.getContext();
-                    String tag = InfosAppsCache.TAG;
                     Map<String, Object> infos = InfosAppsCache.getInfosApps(context);
                     return InfosAppsCache.getAppsToShow(context, infos, false, true);
                 }
@@ -82,7 +81,7 @@ public final class AppsBannerLayout
                 @Override
                 public final void onDone() {
                     try {
-                        showApps((List<App>) future.get(), listener);
+                        showApps(future.get(), listener);
                     } catch(Throwable t) {
                         ActivityTracker.logError(TAG, t);
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
-import com.google.android.gms.ads.mediation.customevent.CustomEventListener;
 import com.dorlavia.android.util.moreapps.App;
 
 public final class BannerClickListener extends CustomEventBase {
@@ -21,8 +20,6 @@ public final class BannerClickListener extends CustomEventBase {
 	public final void onBannerClick() {
 
 		Analytics.instance.onEvent("infosapps_banner_click", app.getPackageName());
-
-		CustomEventListener bannerListener = this.bannerListener;
 
 		if (bannerListener != null) {
 

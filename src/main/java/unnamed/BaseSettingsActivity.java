@@ -39,7 +39,6 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         initPreferences();
         addPreferenceItems();
         ListView listView = getListView();
-        PropertiesConfig styleInfo = Style.properties;
         // A transparent cache colour hint keeps a styled background from being painted over while
         // the list scrolls.
         listView.setCacheColorHint(Color.TRANSPARENT);
@@ -146,10 +145,9 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AdController controller = this.presenter;
         // the ad view is only destroyed here if the controller has not already released it
-        if (!controller.destroyed && !controller.keepAdView) {
-            controller.adView.destroy();
+        if (!presenter.destroyed && !presenter.keepAdView) {
+            presenter.adView.destroy();
         }
     }
 
@@ -200,7 +198,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
 
     @Override
     public final void setContentView(int layoutResID) {
-        // Recorded so applyLayoutStyle can inflate the same layout.
+        // Recorded so setupViews can inflate the same layout.
         this.layoutResId = layoutResID;
         super.setContentView(layoutResID);
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dorlavia.android.util.Style;
-
 /**
  * Vertical layout made of a top strip, a middle row (left, center, right) and a bottom strip.
  */
@@ -20,17 +18,10 @@ public final class BorderContainerLayout extends LinearLayout {
     public BorderContainerLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        topContainer = new LinearLayout(context) {
-            @Override
-            public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-                super.onSizeChanged(w, h, oldw, oldh);
-                BorderContainerLayout.this.getClass();
-            }
-        };
+        topContainer = new LinearLayout(context);
         // Full width, height wraps the content; the bottom strip uses the same sizing.
         topContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(topContainer);
-        Object styleProperties = Style.properties;
         LinearLayout linearLayout = new LinearLayout(context);
         // Weight 1 gives the middle row all height not used by the top and bottom strips.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
@@ -46,13 +37,7 @@ public final class BorderContainerLayout extends LinearLayout {
         rightContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         linearLayout.addView(rightContainer);
         addView(linearLayout);
-        bottomContainer = new LinearLayout(context) {
-            @Override
-            public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-                super.onSizeChanged(w, h, oldw, oldh);
-                BorderContainerLayout.this.getClass();
-            }
-        };
+        bottomContainer = new LinearLayout(context);
         bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(bottomContainer);
     }

@@ -19,23 +19,16 @@ public final class ConsentManager implements ConsentApi {
      */
     public boolean isSupported(Context activity) {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
-        String tag;
         if (consentInformation == null) {
-            tag = ConsentApi.TAG;
-            String msg = "isSupported fail consentInformation is null";
-            Log.i(tag, msg);
+            Log.i(ConsentApi.TAG, "isSupported fail consentInformation is null");
             return false;
         } else {
-            tag = ConsentApi.TAG;
             int status = consentInformation.getConsentStatus();
-            String msg;
             if (status != ConsentInformation.ConsentStatus.OBTAINED && status != ConsentInformation.ConsentStatus.REQUIRED) {
-                msg = "isSupported is false - " + getStatusName(consentInformation.getConsentStatus());
-                Log.i(tag, msg);
+                Log.i(ConsentApi.TAG, "isSupported is false - " + getStatusName(status));
                 return false;
             } else {
-                msg = "isSupported is true - " + getStatusName(consentInformation.getConsentStatus());
-                Log.i(tag, msg);
+                Log.i(ConsentApi.TAG, "isSupported is true - " + getStatusName(status));
                 return true;
             }
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -24,7 +23,6 @@ public final class FacebookPageClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
 
-        Context context = this.context;
         String facebookPackage = Constants.FACEBOOK_PACKAGE_NAME;
         boolean isFacebookApp;
         try {
@@ -37,21 +35,21 @@ public final class FacebookPageClickListener
         if (isFacebookApp) {
             String facebookUrl = "https://m.facebook.com/ExampleApps";
             String facebookID = "f";
-            Uri uri = Uri.parse((new StringBuilder()).append("fb://facewebmodal/").append(facebookID).append("?href=").append(facebookUrl).toString());
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+            Uri uri = Uri.parse("fb://facewebmodal/" + facebookID + "?href=" + facebookUrl);
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
             // Checking resolveActivity first avoids ActivityNotFoundException when no activity
             // handles the URI.
-            if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(intent2);
+            if (appIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(appIntent);
                 startedActivity = true;
             }
         }
 
         if( !startedActivity) {
             Uri uri = Uri.parse("https://m.facebook.com/ExampleApps");
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-            if (intent1.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(intent1);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
+            if (webIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(webIntent);
             }
         }
         return true;

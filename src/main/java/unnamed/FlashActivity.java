@@ -101,7 +101,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
                 // the default FLASH mode would use the camera.
                 boolean neededForBackground = isTransparentBackgroundDefault() && CameraSupport.hasCamera();
                 boolean neededForFlash = getDefaultFlashMode() == FlashMode.FLASH
-                        && ((FlashManager) ActivityTracker.getFlashManager(this)).isFlashSupported();
+                        && ActivityTracker.getFlashManager(this).isFlashSupported();
                 if (neededForBackground || neededForFlash) {
                     permissions.add(Manifest.permission.CAMERA);
                 }
@@ -118,7 +118,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
             // Without a usable camera, the transparent background preference is forced off.
             if (!recordAudio) prefs.edit().putBoolean("background.transparent", false).commit();
 
-            FlashManager applicationStateHolder = (FlashManager) ActivityTracker.getFlashManager(this);
+            FlashManager applicationStateHolder = ActivityTracker.getFlashManager(this);
 
             // The stored flash mode is overwritten when the device has no flash, or when camera
             // permission is missing.
@@ -165,8 +165,6 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         if (ads != null) {
             ads.onPause();
         }
-
-        CameraController cameraController = this.cameraController;
 
         if (cameraController != null) {
             // Releases the camera on every pause. The preview callback is cleared first, so no

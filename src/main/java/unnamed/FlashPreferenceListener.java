@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.Manifest;
-import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.TwoStatePreference;
 
@@ -15,17 +14,16 @@ public final class FlashPreferenceListener implements
     public final TwoStatePreference flashSwitch;
 
     @Override
-    public final boolean onPreferenceChange(final Preference preference, final Object o) {
+    public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
         // Assumes the new value is a Boolean. A null value throws when unboxed below.
-        final Boolean b = (Boolean) o;
-        final BaseSettingsActivity settings = this.settings;
+        final boolean enabled = (Boolean) newValue;
 
         // Enabling the flash needs the camera permission first.
-        if (b && !PermissionHandler.hasCameraPermission(settings)) {
+        if (enabled && !PermissionHandler.hasCameraPermission(settings)) {
             final PendingRequest pendingRequest = new PendingRequest() {
                 @Override
-                public final void onResult(final String s, final boolean b) {
-                    if (b) {
+                public final void onResult(final String permission, final boolean granted) {
+                    if (granted) {
                         FlashPreferenceListener.this.flashSwitch.setChecked(true);
                         FlashPreferences.setFlashMode(FlashPreferenceListener.this.settings.preferences,
                                 FlashMode.FLASH);
@@ -42,27 +40,15 @@ public final class FlashPreferenceListener implements
             return false;
         }
 
-        final boolean cameraActivation = b;
-
-        final SharedPreferences preferences;
-        final FlashMode mode;
-        if (cameraActivation) {
-            preferences = settings.preferences;
-            mode = FlashMode.FLASH;
-        } else {
-            preferences = settings.preferences;
-            mode = FlashMode.DISABLED;
-        }
         // The mode is saved before true is returned, so the stored mode matches the accepted
         // switch state.
-        FlashPreferences.setFlashMode(preferences, mode);
+        FlashPreferences.setFlashMode(settings.preferences, enabled ? FlashMode.FLASH : FlashMode.DISABLED);
 
         return true;
     }
 
-    public FlashPreferenceListener(final BaseSettingsActivity assistedSettingsActivity, final FlashSwitchPreference flashSwitchPreference) {
-        super();
-        this.settings = assistedSettingsActivity;
+    public FlashPreferenceListener(final BaseSettingsActivity settings, final FlashSwitchPreference flashSwitchPreference) {
+        this.settings = settings;
         this.flashSwitch = flashSwitchPreference;
     }
 }

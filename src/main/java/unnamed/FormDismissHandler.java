@@ -12,18 +12,14 @@ public final class FormDismissHandler implements ConsentForm.OnConsentFormDismis
 
     @Override
     public void onConsentFormDismissed(FormError formError) {
-        String tag = ConsentApi.TAG;
-        Log.i(tag, new StringBuilder("Handle dismissal by reloading form. ")
-                .append(formError == null ? "" : formError.getMessage()).toString());
+        Log.i(ConsentApi.TAG, "Handle dismissal by reloading form. " + (formError == null ? "" : formError.getMessage()));
         Activity activity = listener.activity;
         int status = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
-        String msg = "ConsentStatus = " + ConsentManager.getStatusName(status);
-        Log.i(tag, msg);
+        Log.i(ConsentApi.TAG, "ConsentStatus = " + ConsentManager.getStatusName(status));
         listener.manager.loadForm(activity, listener.callback, false);
     }
 
     public FormDismissHandler(FormLoadListener listener) {
-        super();
         this.listener = listener;
     }
 }

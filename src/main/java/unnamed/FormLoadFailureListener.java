@@ -11,14 +11,12 @@ public final class FormLoadFailureListener implements UserMessagingPlatform.OnCo
     @Override
     public void onConsentFormLoadFailure(FormError formError) {
         Log.i(ConsentApi.TAG, "AdConsentDialog fail " + formError.getMessage());
-        LoadCallbacks.LoadCallback callback = this.callback;
         if (callback != null) {
-            ((ConsentPreferenceCallback) callback).onComplete();
+            callback.onComplete();
         }
     }
 
     public FormLoadFailureListener(LoadCallbacks.LoadCallback callback) {
-        super();
         this.callback = callback;
     }
 }

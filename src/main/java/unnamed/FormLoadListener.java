@@ -32,7 +32,7 @@ public final class FormLoadListener implements UserMessagingPlatform.OnConsentFo
             if (!showForm) {
                 Log.i(ConsentApi.TAG, "ConsentStatus not required");
                 if (callback != null) {
-                    ((ConsentPreferenceCallback) callback).onComplete();
+                    callback.onComplete();
                 }
                 return;
             }
@@ -45,7 +45,6 @@ public final class FormLoadListener implements UserMessagingPlatform.OnConsentFo
 
     public FormLoadListener(ConsentManager manager, boolean callFromPreference, Activity activity,
                             LoadCallbacks.LoadCallback callback) {
-        super();
         this.manager = manager;
         this.callFromPreference = callFromPreference;
         this.activity = activity;

@@ -8,8 +8,7 @@ public final class IconClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FlashActivity flashActivity = target;
-        AdapterHolder.getInstance().onIconClicked(flashActivity);
+        AdapterHolder.getInstance().onIconClicked(target);
         Analytics.instance.onEvent("icon", "InfosApps");
     }
 

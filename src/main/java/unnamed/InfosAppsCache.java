@@ -124,9 +124,7 @@ public final class InfosAppsCache {
 					}
 				}.execute();
 	
-			} else {
-				DebugHelper.isDebug();
-			}			
+			}
 		}
 		
 		// Callers never get null. After a failed first download an empty map is returned, and
@@ -266,7 +264,7 @@ public final class InfosAppsCache {
 
 			// count rises only for added apps, so the limit caps the returned list, not the apps
 			// scanned.
-			for (Iterator<?> iterator = androidApps.iterator(); iterator.hasNext() && (listMaxSize < 0 || count < listMaxSize); iterator.hasNext()) {
+			for (Iterator<?> iterator = androidApps.iterator(); iterator.hasNext() && (listMaxSize < 0 || count < listMaxSize);) {
 				App app = (App) iterator.next();
 
 				boolean appInstalled = false;
@@ -302,12 +300,10 @@ public final class InfosAppsCache {
 								minuteUninstallTime = uninstallDate + uninstallTime;
 
 								if (System.currentTimeMillis() >= minuteUninstallTime) {
-									DebugHelper.isDebug();
 									appInstalled = false;
 
 								} else {
 									appInstalled = true;
-									DebugHelper.isDebug();
 								}
 							}
 						} catch (Throwable e) {
@@ -352,16 +348,11 @@ public final class InfosAppsCache {
 			// package.
 			bundledInfosIs = InfosAppsCache.class.getResourceAsStream(bundledInfosFile);
 			if (bundledInfosIs != null) {
-				DebugHelper.isDebug();
-
 				GZIPInputStream gzip = new GZIPInputStream(bundledInfosIs);
 
 				ObjectInputStream is = new ObjectInputStream(gzip);
 				// Filtered like a download, so debug builds see the same reduced key set.
 				Map infoapps = keepSupportedKeys((Map) is.readObject());
-
-				infoapps.toString();
-				DebugHelper.isDebug();
 
 				return infoapps;
 
@@ -397,8 +388,6 @@ public final class InfosAppsCache {
 			// Checked first so a first run returns null without logging an error.
 			File infoapps = context.getFileStreamPath("infoapps");
 			if (infoapps.exists()) {
-				DebugHelper.isDebug();
-
 				fis = context.openFileInput("infoapps");
 				GZIPInputStream gzip = new GZIPInputStream(fis);
 				ObjectInputStream is = new ObjectInputStream(gzip);
@@ -433,7 +422,6 @@ public final class InfosAppsCache {
 	 */
 	public static void saveInfosApps(Context context, Map<String, Object> infosAppsMap) {
 		if (infosAppsMap != null) {
-			DebugHelper.isDebug();
 			FileOutputStream fos = null;
 			try {
 				// MODE_PRIVATE replaces any previous file. The format must match
@@ -485,7 +473,6 @@ public final class InfosAppsCache {
 						for (App previousApp : previousApps) {
 							if (app.getPackageName().equals(previousApp.getPackageName())) {
 								app.setIcon(previousApp.getIcon());
-								DebugHelper.isDebug();
 								break;
 							}
 						}
@@ -497,7 +484,6 @@ public final class InfosAppsCache {
 						for (App bundledApp : bundledApps) {
 							if (app.getPackageName().equals(bundledApp.getPackageName())) {
 								app.setIcon(bundledApp.getIcon());
-								DebugHelper.isDebug();
 								break;
 							}
 						}
@@ -516,7 +502,6 @@ public final class InfosAppsCache {
 			@Override
 			public final void run() {
 				try {
-					DebugHelper.isDebug();
 					if (cachedInfos != null) {
 						Object obj = cachedInfos.get("LIST_APPS");
 						if (obj instanceof List) {
@@ -534,7 +519,6 @@ public final class InfosAppsCache {
 								Properties moreAppsProperties = null;
 								
 								try {		
-									DebugHelper.isDebug();
 									StringBuilder sb = new StringBuilder();
 									sb.append("content://");
 									sb.append(packageName);
@@ -590,8 +574,6 @@ public final class InfosAppsCache {
 							}
 						}
 					}	
-					DebugHelper.isDebug();
-					
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -610,8 +592,6 @@ public final class InfosAppsCache {
 			// The executor is dropped so the next call gets a fresh one instead of queuing behind
 			// the stuck task.
 			updateExecutor = null;
-			
-			DebugHelper.isDebug();
 		}
 	}
 	
@@ -646,7 +626,6 @@ public final class InfosAppsCache {
 
 		InfosAppsService infosAppsService = InfosAppsHolder.service;
 		if (infosAppsService == null) {
-			DebugHelper.isDebug();
 			return;
 		}
 		// getInfosApps also reads this flag. It is tested and set under the class lock, so only one
@@ -658,8 +637,6 @@ public final class InfosAppsCache {
 			updating = true;
 		}
 		if (refresh) {
-			DebugHelper.isDebug();
-			
 			try {
 				Map<String, Object> params = new HashMap<String, Object>();
 				int versionCode = 0;
@@ -725,8 +702,6 @@ public final class InfosAppsCache {
 			} finally {
 				updating = false;
 			}
-		} else {
-			DebugHelper.isDebug();
 		}
 	}
 	
@@ -735,7 +710,6 @@ public final class InfosAppsCache {
 		// Otherwise the same map is returned unchanged.
 		if (DebugHelper.isDebug()) {
 			Map<String, Object> supported = new HashMap<String, Object>();
-			DebugHelper.isDebug();
 			supported.put("LIST_APPS", map.get("LIST_APPS")); 			
 			supported.put("LIST_APPS_MAX_SIZE", map.get("LIST_APPS_MAX_SIZE")); 
 			supported.put("UNINSTALL_TIME", map.get("UNINSTALL_TIME")); 	

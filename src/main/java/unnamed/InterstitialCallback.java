@@ -47,14 +47,13 @@ public final class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Leaving the app does not need a new ad to be loaded.
-        if (!(this.placement == AdPlacement.APP_BACK)) {
+        if (this.placement != AdPlacement.APP_BACK) {
             // The next ad is requested before the close listener runs.
             this.adManager.loadAd();
         }
-        final AdCloseCallback l;
         // The close listener is optional and may be null.
-        if ((l = this.listener) != null) {
-            l.onClose();
+        if (this.listener != null) {
+            this.listener.onClose();
         }
     }
 
@@ -71,7 +70,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             final AdPlacement adPlacement,
             final String adUnitId,
             final AdCloseCallback adCloseCallback) {
-        super();
         this.adManager = interstitialManager;
         this.placement = adPlacement;
         this.adUnitId = adUnitId;

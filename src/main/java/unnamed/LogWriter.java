@@ -10,10 +10,8 @@ public final class LogWriter extends Writer {
      * Empties the buffered line at each newline, flush or close.
      */
     public final void flushLine() {
-        StringBuilder stringBuilder = buffer;
-        if (stringBuilder.length() > 0) {
-            stringBuilder.toString();
-            stringBuilder.delete(0, stringBuilder.length());
+        if (buffer.length() > 0) {
+            buffer.delete(0, buffer.length());
         }
     }
 
@@ -28,9 +26,9 @@ public final class LogWriter extends Writer {
     }
 
     @Override
-    public final void write(char[] cArr, int i, int i2) {
-        for (int i3 = 0; i3 < i2; i3++) {
-            char c = cArr[i + i3];
+    public final void write(char[] chars, int offset, int count) {
+        for (int index = 0; index < count; index++) {
+            char c = chars[offset + index];
             // Newlines are never buffered; each one ends the current line.
             if (c == '\n') {
                 flushLine();

@@ -14,10 +14,9 @@ public final class MoreAppsItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        MoreAppsLayout moreAppsLayout = this.adapter;
         // The position indexes apps directly, so the list must match the adapter's order. An
         // out-of-range position throws.
-        App app = (App) moreAppsLayout.apps.get(position);
-        moreAppsLayout.openApp(view.getContext(), app);
+        App app = adapter.apps.get(position);
+        adapter.openApp(view.getContext(), app);
     }
 }

@@ -37,7 +37,6 @@ public final class OrientationPreference extends SwitchPreference {
     public static boolean toggleOrientation(Activity activity, SharedPreferences preferedPreferences, boolean isNative) {
         final boolean wasPortrait = DeviceUtils.isPortrait(activity);
         boolean isPortraitNative = isPortraitNative(activity, preferedPreferences);
-        ActivityTracker.getTag(activity.getClass());
         // Portrait when isNative matches the stored native orientation. For example, a
         // portrait-native device asked for non-native gets landscape.
         int newOrientation = isPortraitNative == isNative

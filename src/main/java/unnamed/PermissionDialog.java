@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorlavia.android.util.Style;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +37,8 @@ public class PermissionDialog {
                 // Register the callback before requesting so the result can find it. Reusing a
                 // request code replaces the earlier callback.
                 callbacks.put(requestCode, request.callback);
-                String tag = PermissionHandler.TAG;
                 List<String> permissions = request.deniedPermissions;
-                Log.i(tag, "request permissions : " + permissions);
+                Log.i(PermissionHandler.TAG, "request permissions : " + permissions);
                 String[] permissionArray = permissions.toArray(new String[permissions.size()]);
                 request.activity.requestPermissions(permissionArray, requestCode);
             } else {
@@ -58,7 +55,6 @@ public class PermissionDialog {
     public PermissionDialog(final Context context, final ArrayList<String> permissionKeys) {
         dialog = new SafeAlertDialog(context, ResourceStrings.getResolvedString("android.permission.title"));
         Context dialogContext = dialog.getContext();
-        PropertiesConfig styleSettings = Style.properties;
         LinearLayout linearLayout = new LinearLayout(dialogContext);
         for (int i = 0; i < permissionKeys.size(); i++) {
             final String permissionKey = permissionKeys.get(i);

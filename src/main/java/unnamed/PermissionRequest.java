@@ -14,31 +14,30 @@ public final class PermissionRequest extends PermissionDialog {
 
     public final PendingRequest callback;
 
-    public final List deniedPermissions;
+    public final List<String> deniedPermissions;
 
     public final Activity activity;
 
     @Override
     public final void onRefused() {
-        int i = requestCode;
         // The callback is stored under the request code before the result is dispatched, so the
         // handler can find it there.
-        PermissionHandler.pendingRequests.put(i, callback);
+        PermissionHandler.pendingRequests.put(requestCode, callback);
         Log.i(PermissionHandler.TAG, "permissions disallow: " + deniedPermissions);
         int[] grantResults = new int[deniedPermissions.size()];
-        for (int i2 = 0; i2 < grantResults.length; i2++) {
+        for (int i = 0; i < grantResults.length; i++) {
             // Every refused permission is reported as denied.
-            grantResults[i2] = PackageManager.PERMISSION_DENIED;
+            grantResults[i] = PackageManager.PERMISSION_DENIED;
         }
         // The arrays line up by index, one denied result per permission.
-        PermissionHandler.onRequestPermissionsResult(i, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), grantResults);
+        PermissionHandler.onRequestPermissionsResult(requestCode, deniedPermissions.toArray(new String[deniedPermissions.size()]), grantResults);
     }
 
-    public PermissionRequest(Context context, ArrayList arrayList, int i, PendingRequest pendingRequest, ArrayList arrayList2, Activity activity) {
-        super(context, arrayList);
-        this.requestCode = i;
-        this.callback = pendingRequest;
-        this.deniedPermissions = arrayList2;
+    public PermissionRequest(Context context, ArrayList<String> permissionKeys, int requestCode, PendingRequest callback, ArrayList<String> deniedPermissions, Activity activity) {
+        super(context, permissionKeys);
+        this.requestCode = requestCode;
+        this.callback = callback;
+        this.deniedPermissions = deniedPermissions;
         this.activity = activity;
     }
 }

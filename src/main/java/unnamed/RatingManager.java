@@ -37,18 +37,15 @@ public final class RatingManager {
             message = "shouldShowRateDialog : optOut : true";
         } else {
             // A negative threshold, including the -1 default, never shows the dialog.
-            int coutMax = InfosAppsCache.getIntInfo(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
+            int countMax = InfosAppsCache.getIntInfo(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
             // The count is only read here; nothing in this method writes it back.
             int launchCount = sharedPreferences.getInt("RATING_LAUNCH_COUNT", 0) + 1;
-            if (coutMax >= 0) {
-                boolean show = launchCount >= coutMax;
-                logRating(new StringBuilder("shouldShowRateDialog : launchCount >= launchCoutMax : ").append(show).append(" : ").append(launchCount).append(" ").append(coutMax).toString());
-                if (!show) {
-                    return false;
-                }
-                return true;
+            if (countMax >= 0) {
+                boolean show = launchCount >= countMax;
+                logRating("shouldShowRateDialog : launchCount >= launchCoutMax : " + show + " : " + launchCount + " " + countMax);
+                return show;
             }
-            message = StringUtil.concat("shouldShowRateDialog : launchCoutMax : ", coutMax);
+            message = StringUtil.concat("shouldShowRateDialog : launchCoutMax : ", countMax);
         }
         logRating(message);
         return false;
@@ -57,7 +54,7 @@ public final class RatingManager {
     public final void showRateDialog(Activity activity) {
         if (shouldShowRateDialog(activity)) {
             Analytics.instance.onEvent("rating", "show");
-            SafeAlertDialog alertDialogBuilder = new SafeAlertDialog((Context) activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
+            SafeAlertDialog alertDialogBuilder = new SafeAlertDialog(activity, (CharSequence) ResourceStrings.getStringResource("rating.title"));
             alertDialogBuilder.setMessage(ResourceStrings.getStringResource("rating.msg"));
             alertDialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, ResourceStrings.getStringResource("rating.ok"), new RatingClickListener(this, activity));
             alertDialogBuilder.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceStrings.getStringResource("rating.no"), new RatingDeclineListener(this));

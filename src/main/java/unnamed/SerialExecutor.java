@@ -43,8 +43,6 @@ public final class SerialExecutor implements Executor {
 
         @Override
         public final void run() {
-            final SerialExecutor serialExecutor = this.serialExecutor;
-
             try {
                 this.runnable.run();
             } finally {

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dorlavia.android.util.Style;
 import com.dorlavia.android.util.camera.flash.FlashMode;
 import com.dorlavia.stungun.free.R;
 
@@ -39,7 +38,6 @@ public class SettingsActivity extends FlashActivity {
     @Override
     public final void resume() {
         super.resume();
-        int state = BasePreferences.state;
         // A transparent background is the default. Otherwise the stored color is used, falling
         // back to white.
         if (this.prefs.getBoolean("background.transparent", true)) {
@@ -80,7 +78,6 @@ public class SettingsActivity extends FlashActivity {
 
     @Override
     public final FlashMode getDefaultFlashMode() {
-        int state = BasePreferences.state;
         return FlashMode.FLASH;
     }
 
@@ -91,7 +88,6 @@ public class SettingsActivity extends FlashActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        int flags = FlagHolder.flags;
         // The flag is added before super.onCreate so the window has it from the start.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -105,8 +101,6 @@ public class SettingsActivity extends FlashActivity {
         final int padding = DimensionUtil.dpToPx(this, 15);
         final int textPadding = DimensionUtil.dpToPx(this, 15);
         final int size = DimensionUtil.dpToPx(this, 30);
-
-        final PropertiesConfig info = Style.properties;
 
         LinearLayout logoLine = new LinearLayout(this);
 

@@ -74,7 +74,6 @@ public abstract class SplashActivity extends FlashActivity {
                 // Clearing resumed lets a later finishIfIdle finish at once.
                 resumed = false;
                 if (finishRequested) {
-                    String tag = SplashActivity.this.tag;
                     SplashActivity.finishIfIdle(SplashActivity.this);
                 } else {
                     if (!dismissed) {

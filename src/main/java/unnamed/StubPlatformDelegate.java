@@ -79,6 +79,6 @@ public class StubPlatformDelegate
 
     public void onIconClicked( FlashActivity flashactivity )
     {
-        ( new SafeAlertDialog( (Context) flashactivity, (CharSequence) "Not supported in Test" ) ).showSafely();
+        ( new SafeAlertDialog( flashactivity, (CharSequence) "Not supported in Test" ) ).showSafely();
     }
 }

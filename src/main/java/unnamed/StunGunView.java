@@ -96,12 +96,10 @@ public final class StunGunView extends View {
         // Needs stunGeometry set whenever the background is transparent.
         float h = getHeight();
         float bh = baseHeight * stunGeometry.scale;
-        int id = listener != null ? DimensionUtil.dpToPx(getContext(), 50) : 0;
+        int reserved = listener != null ? DimensionUtil.dpToPx(getContext(), 50) : 0;
         // Example: height 1000, baseHeight 500 at scale 1.2 gives 600, 150 reserved leaves a 250
         // gap.
-        float gap = h - bh - id;
-
-        return 0 + gap;
+        return h - bh - reserved;
     }
 
     public final void loadSkin(int viewWidth, int viewHeight) {
@@ -200,9 +198,9 @@ public final class StunGunView extends View {
         }
 
         // Slot 0 is null if the first spark failed to load, so spark geometry is left unset.
-        Bitmap sparkBitmap0 = sparkBitmaps[0];
-        if (sparkBitmap0 != null) {
-            sparkGeometry = DimensionUtil.createGeometry(viewWidth, viewHeight, sparkBitmap0);
+        Bitmap firstSpark = sparkBitmaps[0];
+        if (firstSpark != null) {
+            sparkGeometry = DimensionUtil.createGeometry(viewWidth, viewHeight, firstSpark);
         }
 
         if (stunGeometry != null && sparkGeometry != null) {
@@ -241,8 +239,7 @@ public final class StunGunView extends View {
             boolean flashOn = FlashPreferences.getFlashMode(view.prefs, FlashMode.FLASH) == FlashMode.FLASH;
 
             if (flashOn) {
-                // The cast requires the tracked activity to implement FlashController.
-                FlashController flash = (FlashController) ActivityTracker.getFlashManager(view.getContext());
+                FlashController flash = ActivityTracker.getFlashManager(view.getContext());
                 flash.setTorch(true);
             }
 
@@ -258,7 +255,7 @@ public final class StunGunView extends View {
     public final Runnable flashOffTask = new Runnable() {
         @Override
         public final void run() {
-            FlashController flash = (FlashController) ActivityTracker.getFlashManager(getContext());
+            FlashController flash = ActivityTracker.getFlashManager(getContext());
             flash.setTorch(false);
         }
     };
@@ -337,7 +334,7 @@ public final class StunGunView extends View {
                 float scale = stunGeometry.scale;
                 // Example: x=340, geometry x=100, scale 2 gives skin x 120.
                 if (bounds.contains((int) ((x - stunGeometry.x) / scale), (int) ((y - stunGeometry.y) / scale))) {
-                    FlashController flash = (FlashController) ActivityTracker.getFlashManager(getContext());
+                    FlashController flash = ActivityTracker.getFlashManager(getContext());
                     // Clears any running loop and torch first, so repeated presses never stack
                     // loops.
                     flash.setTorch(false);
@@ -395,7 +392,7 @@ public final class StunGunView extends View {
                 pool.pause(soundId);
             }
         }
-        FlashController flash = (FlashController) ActivityTracker.getFlashManager(getContext());
+        FlashController flash = ActivityTracker.getFlashManager(getContext());
         flash.setTorch(false);
         removeCallbacks(sparkLoop);
         sparkFrame = null;

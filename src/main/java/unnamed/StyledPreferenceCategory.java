@@ -28,8 +28,6 @@ public final class StyledPreferenceCategory extends PreferenceCategory {
         super.onBindView(view);
 
         // Apply the customized title layout
-        PropertiesConfig styleInfo = Style.properties;
-
         View titleView = view.findViewById(android.R.id.title);
         // Title size and colour come from the style properties.
         Style.setTextViewStyle(titleView, "style.preference.category.size", "style.preference.category.color");

@@ -14,8 +14,7 @@ public final class VolumePreference extends VolumeSeekPreference {
     @Override
     public final void applyVolume() {
         super.applyVolume();
-        int mValue = this.value;
-        ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(this.streamType, mValue, 0);
+        ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(this.streamType, this.value, 0);
     }
 
     @Override
