@@ -13,7 +13,7 @@ public final class AdController {
     /**
      * The hooks an activity base supplies to its presenter.
      */
-    public interface AdListener2 {
+    public interface Hooks {
         void setupViews();
 
         void resume();
@@ -26,25 +26,25 @@ public final class AdController {
     }
 
     public final SharedPreferences preferences;
-    public final AdListener2 adView;
+    public final Hooks hooks;
     public boolean destroyed;
     public boolean keepAdView;
 
     public AdController(Activity activity) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        this.adView = (AdListener2) activity;
+        this.hooks = (Hooks) activity;
     }
 
     public void create() {
-        adView.setupViews();
+        hooks.setupViews();
     }
 
     public void resume() {
-        adView.resume();
+        hooks.resume();
     }
 
     public void pause() {
-        adView.pause();
+        hooks.pause();
     }
 
     public void onConfigurationChanged() {

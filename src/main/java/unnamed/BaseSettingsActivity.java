@@ -17,7 +17,7 @@ import com.dorlavia.android.util.gps.AdPlacement;
  * Base for preference screens whose lifecycle is tied to an AdController. Subclasses only supply
  * their items through initPreferences; the lifecycle methods are final.
  */
-public abstract class BaseSettingsActivity extends PreferenceActivity implements AdController.AdListener2 {
+public abstract class BaseSettingsActivity extends PreferenceActivity implements AdController.Hooks {
     public AdDisplayer adDisplayer;
     public AdController presenter;
     public int layoutResId;
@@ -35,7 +35,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         // layoutResId holds whatever the last setContentView call recorded.
         getLayoutInflater().inflate(layoutResId, null);
         // Subclass items go in first, so the shared entries below are appended after them.
-        // addPreference2 needs a preference screen, so one must exist by this point.
+        // addPreference needs a preference screen, so one must exist by this point.
         initPreferences();
         addPreferenceItems();
         ListView listView = getListView();
@@ -56,12 +56,12 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
      */
     public final void addPreferenceItems() {
         if (AdapterHolder.getInstance().isConsentAvailable(this)) {
-            addPreference2(0, "consent").setOnPreferenceClickListener(new ConsentClickListener(this));
+            addPreference(0, "consent").setOnPreferenceClickListener(new ConsentClickListener(this));
         }
         if (AdapterHolder.getInstance().isAdInspectorAvailable()) {
-            addPreference2(0, "adinspector").setOnPreferenceClickListener(new AdInspectorClickListener(this));
+            addPreference(0, "adinspector").setOnPreferenceClickListener(new AdInspectorClickListener(this));
         }
-        addPreference2(0, "about").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        addPreference(0, "about").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 new AboutDialog(BaseSettingsActivity.this).dialog.show();
@@ -74,7 +74,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
      * An icon of 0 or less leaves the item without an icon. The title is looked up by resource
      * name.
      */
-    public final IconPreference addPreference2(int icon, String strResName) {
+    public final IconPreference addPreference(int icon, String strResName) {
         IconPreference preference = new IconPreference(this);
         if (icon > 0) {
             preference.setIcon(icon);
@@ -147,7 +147,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         super.onDestroy();
         // the ad view is only destroyed here if the controller has not already released it
         if (!presenter.destroyed && !presenter.keepAdView) {
-            presenter.adView.destroy();
+            presenter.hooks.destroy();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Base activity that wires in ads, the camera and flash state, and a hidden debug-mode key
  * sequence.
  */
-public class FlashActivity extends Activity implements AdController.AdListener2 {
+public class FlashActivity extends Activity implements AdController.Hooks {
     public final String tag = ActivityTracker.getTag(getClass());
 
     public boolean cameraRequired = false;
@@ -72,7 +72,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         presenter.create();
     }
 
-    public final void initAds(boolean debug) {
+    public final void initAds(boolean isBanner) {
         // No ads are created while pref.pactivity holds 3644. A missing value reads as 623, so ads
         // are allowed.
         boolean loading = prefs.getInt("pref.pactivity", 623) == 3644;
@@ -81,7 +81,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         if (ads == null && !loading) {
             Analytics.instance.onInit(this);
 
-            ads = AdapterHolder.getInstance().createAdDisplayer(debug, this);
+            ads = AdapterHolder.getInstance().createAdDisplayer(isBanner, this);
         }
     }
 
@@ -113,33 +113,33 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         }
 
         if (cameraRequired) {
-            boolean recordAudio = CameraSupport.isCameraUsable(this);
+            boolean cameraUsable = CameraSupport.isCameraUsable(this);
 
             // Without a usable camera, the transparent background preference is forced off.
-            if (!recordAudio) prefs.edit().putBoolean("background.transparent", false).commit();
+            if (!cameraUsable) prefs.edit().putBoolean("background.transparent", false).commit();
 
-            FlashManager applicationStateHolder = ActivityTracker.getFlashManager(this);
+            FlashManager flashManager = ActivityTracker.getFlashManager(this);
 
             // The stored flash mode is overwritten when the device has no flash, or when camera
             // permission is missing.
-            if (!applicationStateHolder.isFlashSupported()) {
+            if (!flashManager.isFlashSupported()) {
                 FlashPreferences.setFlashMode(prefs, FlashMode.NOT_SUPPORTED);
             } else if (!PermissionHandler.hasCameraPermission(this)) {
                 FlashPreferences.setFlashMode(prefs, FlashMode.NOT_AUTHORIZED);
             }
 
-            if (recordAudio) {
+            if (cameraUsable) {
                 boolean backgroundTransparent = prefs.getBoolean("background.transparent", isTransparentBackgroundDefault());
-                FlashMode errorMode = FlashPreferences.getFlashMode(prefs, getDefaultFlashMode());
-                boolean flashOn = errorMode == FlashMode.FLASH;
-                boolean torche = errorMode == FlashMode.TORCHE;
+                FlashMode flashMode = FlashPreferences.getFlashMode(prefs, getDefaultFlashMode());
+                boolean flashOn = flashMode == FlashMode.FLASH;
+                boolean torche = flashMode == FlashMode.TORCHE;
                 // The controller is active while the background is transparent or while flash or
                 // torch mode is selected.
-                boolean keepScreenOn = backgroundTransparent || flashOn || torche;
+                boolean cameraActive = backgroundTransparent || flashOn || torche;
 
-                cameraController.setActive(keepScreenOn);
+                cameraController.setActive(cameraActive);
 
-                applicationStateHolder.cameraController = cameraController;
+                flashManager.cameraController = cameraController;
             }
         }
     }
@@ -235,7 +235,7 @@ public class FlashActivity extends Activity implements AdController.AdListener2 
         // The ad view is destroyed only when the presenter is not already destroyed and is not
         // told to keep it.
         if (!presenter.destroyed && !presenter.keepAdView) {
-            presenter.adView.destroy();
+            presenter.hooks.destroy();
         }
     }
 

@@ -22,7 +22,7 @@ import com.dorlavia.stungun.free.R;
  */
 public class SettingsActivity extends FlashActivity {
 
-    public StunGunView sparkleView;
+    public StunGunView stunGunView;
     public BorderContainerLayout centerLayout;
     public FrameLayout rootFrame;
 
@@ -46,7 +46,7 @@ public class SettingsActivity extends FlashActivity {
             int color = this.prefs.getInt("background.color", Color.WHITE);
             this.centerLayout.setBackgroundColor(color);
         }
-        StunGunView view = this.sparkleView;
+        StunGunView view = this.stunGunView;
         SharedPreferences viewPrefs = view.prefs;
         // White means no custom color was chosen, so picking pure white reads the same as no color
         // chosen.
@@ -73,7 +73,7 @@ public class SettingsActivity extends FlashActivity {
         // background is chosen.
         view.backgroundTransparent = CameraSupport.isCameraUsable(view.getContext())
                 && viewPrefs.getBoolean("background.transparent", true);
-        this.sparkleView.invalidate();
+        this.stunGunView.invalidate();
     }
 
     @Override
@@ -168,12 +168,12 @@ public class SettingsActivity extends FlashActivity {
         ));
         logoLine.setGravity(Gravity.TOP);
 
-        this.sparkleView = new StunGunView(this, this.prefs, ads);
+        this.stunGunView = new StunGunView(this, this.prefs, ads);
 
         FrameLayout stackLayout = new FrameLayout(this);
 
         // FrameLayout draws later children on top, so the icon bar overlays the stun gun view.
-        stackLayout.addView(sparkleView);
+        stackLayout.addView(stunGunView);
         stackLayout.addView(logoLine);
         centerLayout.setCenter(stackLayout);
 
@@ -195,7 +195,7 @@ public class SettingsActivity extends FlashActivity {
     @Override
     public final void pause() {
         super.pause();
-        sparkleView.stopStunning();
+        stunGunView.stopStunning();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SettingsActivity extends FlashActivity {
         // bitmap.
         super.destroy();
 
-        StunGunView view = this.sparkleView;
+        StunGunView view = this.stunGunView;
         Bitmap background = view.stunOnBitmap;
         if (background != null) {
             background.recycle();

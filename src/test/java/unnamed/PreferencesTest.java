@@ -93,7 +93,7 @@ public class PreferencesTest {
     public void prefsIconOpensTheItemsAndTheMainScreenUsesTheChoicesOnReturn() {
         grantCamera();
         ActivityController<MainActivity> main = startMain();
-        View prefsIcon = ((android.view.ViewGroup) main.get().sparkleView.getParent()).getChildAt(1);
+        View prefsIcon = ((android.view.ViewGroup) main.get().stunGunView.getParent()).getChildAt(1);
         ((android.view.ViewGroup) prefsIcon).getChildAt(0).performClick();
         main.pause();
         ActivityController<Preferences> controller = follow(Preferences.class);
@@ -112,7 +112,7 @@ public class PreferencesTest {
         main.restart().resume();
         main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 
-        StunGunView gun = main.get().sparkleView;
+        StunGunView gun = main.get().stunGunView;
         assertEquals("skin.2", gun.skinName);
         touchSkin(gun, MotionEvent.ACTION_DOWN, StunGunView.SKIN2_BOUNDS.centerX(), StunGunView.SKIN2_BOUNDS.centerY());
         assertTrue(shadowOf(gun.sounds.soundPool).wasResourcePlayed(R.raw.stungun2));

@@ -79,7 +79,7 @@ public class StunGunTest {
     public void pressInsidePlaysVibratesAndFlickersUntilRelease() {
         grantCamera();
         MainActivity main = startMain().get();
-        StunGunView gun = main.sparkleView;
+        StunGunView gun = main.stunGunView;
         Rect box = StunGunView.SKIN4_BOUNDS;
 
         touchSkin(gun, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
@@ -114,7 +114,7 @@ public class StunGunTest {
         for (int i = 0; i < skins.length; i++) {
             prefs().edit().putString("skin", skins[i]).putString("sound", sounds[i]).commit();
             ActivityController<MainActivity> controller = startMain();
-            StunGunView gun = controller.get().sparkleView;
+            StunGunView gun = controller.get().stunGunView;
             Rect box = boxes[i];
 
             touchSkin(gun, MotionEvent.ACTION_DOWN, box.left - 10, box.top - 10);
@@ -131,7 +131,7 @@ public class StunGunTest {
     @Test
     public void vibratorOffStillPlaysWithoutVibrating() {
         prefs().edit().putBoolean("vibrator", false).commit();
-        StunGunView gun = startMain().get().sparkleView;
+        StunGunView gun = startMain().get().stunGunView;
         Rect box = StunGunView.SKIN4_BOUNDS;
         touchSkin(gun, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
         idle(100);
@@ -145,9 +145,9 @@ public class StunGunTest {
         FlashPreferences.setFlashMode(prefs(), FlashMode.DISABLED);
         MainActivity main = startMain().get();
         Rect box = StunGunView.SKIN4_BOUNDS;
-        touchSkin(main.sparkleView, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
+        touchSkin(main.stunGunView, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
         idle(10);
-        assertTrue(played(main.sparkleView, R.raw.stungun1));
+        assertTrue(played(main.stunGunView, R.raw.stungun1));
         assertFalse(Camera.Parameters.FLASH_MODE_TORCH.equals(torch(main)));
     }
 
@@ -173,7 +173,7 @@ public class StunGunTest {
         MainActivity main = controller.get();
         assertTrue(main.rootFrame.getChildAt(0) == main.cameraController);
         assertNotNull(main.cameraController.camera);
-        assertTrue(main.sparkleView.backgroundTransparent);
+        assertTrue(main.stunGunView.backgroundTransparent);
         Camera camera = main.cameraController.camera;
         controller.pause();
         assertNull(main.cameraController.camera);
@@ -188,9 +188,9 @@ public class StunGunTest {
         assertFalse(prefs().getBoolean("background.transparent", true));
         assertNull(main.cameraController);
         assertEquals(Color.BLUE, ((ColorDrawable) main.centerLayout.getBackground()).getColor());
-        assertNotNull(main.sparkleView.sparkTint);
-        assertNotNull(main.sparkleView.stunTint);
-        assertFalse(main.sparkleView.backgroundTransparent);
+        assertNotNull(main.stunGunView.sparkTint);
+        assertNotNull(main.stunGunView.stunTint);
+        assertFalse(main.stunGunView.backgroundTransparent);
     }
 
     private static void keys(Activity activity, int... codes) {

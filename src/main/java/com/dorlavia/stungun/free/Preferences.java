@@ -31,6 +31,6 @@ public class Preferences extends BasePreferences
         super.initPreferences();
 
         // The preference "paid.version" on screen 0 gets a MarketLinkClickListener.
-        addPreference2(0, "paid.version").setOnPreferenceClickListener(new MarketLinkClickListener(this));
+        addPreference(0, "paid.version").setOnPreferenceClickListener(new MarketLinkClickListener(this));
     }
 }

@@ -38,7 +38,7 @@ public class LauncherTest {
         assertTrue(launcher.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertNotNull(((SettingsActivity) main).sparkleView);
-        assertTrue(main.sparkleView.isShown());
+        assertNotNull(((SettingsActivity) main).stunGunView);
+        assertTrue(main.stunGunView.isShown());
     }
 }
