@@ -36,18 +36,18 @@ public final class AppsBannerLayout
     public static int lastAppIndex = -1;
 
     public final int padding;
-    public final int bannerType;
+    public final int bannerHeight;
 
     public boolean loading;
 
     public CustomEventBase primaryBanner;
     public CustomEventBase secondaryBanner;
 
-    public AppsBannerLayout(Context context, int bannerType) {
+    public AppsBannerLayout(Context context, int bannerHeight) {
         super(context);
         setGravity(Gravity.CENTER);
         padding = DimensionUtil.dpToPx(context, 8);
-        this.bannerType = bannerType;
+        this.bannerHeight = bannerHeight;
     }
 
     /**
@@ -160,7 +160,7 @@ public final class AppsBannerLayout
             // Banner views are reused across loads and only get a new app.
             banner = primaryBanner;
             if (banner == null) {
-                banner = new BannerClickListener(getContext(), bannerType, padding, app, listener);
+                banner = new BannerClickListener(getContext(), bannerHeight, padding, app, listener);
             }
             banner.setApp(app);
 
@@ -177,7 +177,7 @@ public final class AppsBannerLayout
             int screenWidth = getScreenWidth();
             // The minimum width with the star shown, plus 1.5 paddings. For example, 300 px with a
             // 16 px padding gives 324 px.
-            int primaryWidth = (int) (primaryBanner.getMinimumWidthWidthStar() + padding * 1.5f);
+            int primaryWidth = (int) (primaryBanner.getMinimumWidthWithStar() + padding * 1.5f);
             // If even one banner does not fit, its star is hidden and no second banner is tried.
             if (screenWidth < primaryWidth) {
                 primaryBanner.starView.setVisibility(GONE);
@@ -201,11 +201,11 @@ public final class AppsBannerLayout
                 if (app != null) {
                     banner = secondaryBanner;
                     if (banner == null) {
-                        banner = new BannerClickListener(getContext(), bannerType, padding, app, listener);
+                        banner = new BannerClickListener(getContext(), bannerHeight, padding, app, listener);
                     }
                     banner.setApp(app);
                     secondaryBanner = banner;
-                    int secondaryWidth = banner.getMinimumWidthWidthStar();
+                    int secondaryWidth = banner.getMinimumWidthWithStar();
 
                     // The two banners get equal weight, so each needs the wider of the two minimum
                     // widths.

@@ -31,9 +31,9 @@ public final class BannerClickListener extends CustomEventBase {
 		}
 	}
 
-	public BannerClickListener(Context userContext, int screenWidth, int screenHeight, App app, CustomEventBannerListener bannerListener) {
+	public BannerClickListener(Context context, int height, int padding, App app, CustomEventBannerListener bannerListener) {
 
-		super(userContext, screenWidth, screenHeight);
+		super(context, height, padding);
 
 		this.app = app;
 

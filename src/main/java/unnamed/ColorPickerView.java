@@ -136,8 +136,8 @@ public final class ColorPickerView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // A zero size leaves all layout fields at their previous values.
         if (w > 0 && h > 0) {
-            int cp = getPaddingLeft() + getPaddingRight();
-            int cp2 = getPaddingTop() + getPaddingBottom();
+            int usedWidth = getPaddingLeft() + getPaddingRight();
+            int usedHeight = getPaddingTop() + getPaddingBottom();
             if (advancedMode) {
                 int rowHeight;
                 // In a tall view the swatch row is a band across the top, a quarter of the height,
@@ -146,18 +146,18 @@ public final class ColorPickerView extends View {
                 // slider 2, arrow 1, plus 2, one spare. With w 700, h 800 and no padding: cells
                 // are 100 by 100, the row is 200 high, and rectTop is 50.
                 if (h > w * 0.8) {
-                    cellWidth = (w - cp) / 7;
-                    rowHeight = (h - cp2) / 4;
+                    cellWidth = (w - usedWidth) / 7;
+                    rowHeight = (h - usedHeight) / 4;
                     cellHeight = rowHeight / 2;
                     if (cellHeight > cellWidth) {
                         cellHeight = cellWidth;
                     }
-                    cp2 += rowHeight;
+                    usedHeight += rowHeight;
                 } else {
-                    int half = (w - cp) / 2;
-                    cp += half;
+                    int half = (w - usedWidth) / 2;
+                    usedWidth += half;
                     cellWidth = half / 7;
-                    rowHeight = h - cp2;
+                    rowHeight = h - usedHeight;
                     cellHeight = rowHeight / 2;
                     if (cellHeight > cellWidth) {
                         cellHeight = cellWidth;
@@ -166,11 +166,11 @@ public final class ColorPickerView extends View {
                 rectTop = (rowHeight - cellHeight) / 2 + getPaddingTop();
             }
 
-            int shaderLength = w - cp;
+            int shaderLength = w - usedWidth;
             // Example: shaderLength 700 gives gap 70. With 600 px of available height, radius =
             // min(245, 270) = 245, thumbRadius 81 and handleWidth min(140, 245) = 140.
             gap = shaderLength / 10;
-            float availableHeight = h - cp2;
+            float availableHeight = h - usedHeight;
             radius = (float) Math.min(gap * 3.5, (int) (0.9F * availableHeight) * 0.5);
             // originX and originY mark the ring's bounding-box corner. The radius offsets move the
             // drawing origin to the ring's center.
@@ -201,12 +201,12 @@ public final class ColorPickerView extends View {
                 handleWidth = this.radius;
             }
 
-            float hueW = cp - getPaddingLeft();
+            float offset = usedWidth - getPaddingLeft();
             // Centers ring, a 10 px spacer and the bar across the width. In the example: (700 -
             // 490 - 10 - 140) / 2 = 30, so the bar spans x 530 to 670.
-            originX = hueW + (shaderLength - this.radius * 2.0F - 10.0F - handleWidth) / 2.0F;
-            hueW = cp2 - getPaddingTop();
-            originY = hueW + (availableHeight - this.radius * 2.0F) / 2.0F;
+            originX = offset + (shaderLength - this.radius * 2.0F - 10.0F - handleWidth) / 2.0F;
+            offset = usedHeight - getPaddingTop();
+            originY = offset + (availableHeight - this.radius * 2.0F) / 2.0F;
             gradientLeft = this.radius * 2.0F + originX + 10.0F;
             gradientTop = originY;
         }
@@ -397,17 +397,17 @@ public final class ColorPickerView extends View {
                         } else {
                             float scaled = unit * 6;
                             int target = (int) scaled;
-                            float fraction2 = scaled - target;
-                            int currentColor2 = SWEEP_COLORS[target];
-                            int endColor2 = SWEEP_COLORS[target + 1];
-                            hueColor = Color.argb(interpolate(Color.alpha(currentColor2),
-                                    Color.alpha(endColor2), fraction2),
-                                    interpolate(Color.red(currentColor2),
-                                            Color.red(endColor2), fraction2),
-                                    interpolate(Color.green(currentColor2),
-                                            Color.green(endColor2), fraction2),
-                                    interpolate(Color.blue(currentColor2),
-                                            Color.blue(endColor2), fraction2));
+                            float stepFraction = scaled - target;
+                            int fromColor = SWEEP_COLORS[target];
+                            int toColor = SWEEP_COLORS[target + 1];
+                            hueColor = Color.argb(interpolate(Color.alpha(fromColor),
+                                    Color.alpha(toColor), stepFraction),
+                                    interpolate(Color.red(fromColor),
+                                            Color.red(toColor), stepFraction),
+                                    interpolate(Color.green(fromColor),
+                                            Color.green(toColor), stepFraction),
+                                    interpolate(Color.blue(fromColor),
+                                            Color.blue(toColor), stepFraction));
                         }
 
                         float[] hsv = new float[3];

@@ -38,18 +38,18 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
         // Analytics is created only when consent is not supported; otherwise it stays null and
         // every event is dropped.
         if (!consentSupported) {
-            getAnalytics(context);
+            initAnalytics(context);
         }
     }
 
-    private void getAnalytics(final Context context) {
+    private void initAnalytics(final Context context) {
         // Repeated initialisation keeps the first instance.
         if (analytics == null) {
-            getAnalyticsSmall(context);
+            createAnalytics(context);
         }
     }
 
-    private void getAnalyticsSmall(final Context context) {
+    private void createAnalytics(final Context context) {
         // Uses the application context so the instance does not hold on to the passed context.
         this.analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
         this.analytics.setAnalyticsCollectionEnabled(true);

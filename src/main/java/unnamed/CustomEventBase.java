@@ -51,7 +51,7 @@ public abstract class CustomEventBase extends LinearLayout implements View.OnCli
     /**
      * The width the banner needs to show everything, its star included.
      */
-    public int getMinimumWidthWidthStar() {
+    public int getMinimumWidthWithStar() {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return getMeasuredWidth();
     }

@@ -39,15 +39,11 @@ public final class Dependency
 
     @Override
     public String toString() {
-        StringBuilder stringbuilder = (new StringBuilder("Dependency{anInterface=")).append(dependencyClass).append(", type=");
-        int i = type;
-        String type = i != 1 ? ((String) (i != 0 ? "set" : "optional")) : "required";
-        StringBuilder stringbuilder1 = stringbuilder.append(type).append(", injection=");
-        int j = injection;
+        String typeName = type != 1 ? (type != 0 ? "set" : "optional") : "required";
         String inject;
-        if(j!=0){
-            if(j!=1){
-                if(j==2){
+        if(injection!=0){
+            if(injection!=1){
+                if(injection==2){
                     inject="deferred";
                 }else{
                     // An injection outside 0..2 makes toString throw rather than return.
@@ -59,6 +55,6 @@ public final class Dependency
         }else{
             inject="direct";
         }
-        return stringbuilder1.append(inject).append("}").toString();
+        return "Dependency{anInterface=" + dependencyClass + ", type=" + typeName + ", injection=" + inject + "}";
     }
 }

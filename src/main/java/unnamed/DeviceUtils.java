@@ -15,10 +15,6 @@ public final class DeviceUtils
 
     public static final String TAG = ActivityTracker.getTag(DeviceUtils.class);
 
-    public DeviceUtils()
-    {
-    }
-
     public static boolean isPortrait( Context context )
     {
         // With no window manager, portrait is assumed.
@@ -78,14 +74,10 @@ public final class DeviceUtils
         {
             try
             {
-                Point point1 = new Point();
-                Display.class.getMethod( "getRealSize", new Class[] {
-                    Point.class
-                } ).invoke( display, new Object[] {
-                    point1
-                } );
-                point.x = point1.x;
-                point.y = point1.y;
+                Point realSize = new Point();
+                Display.class.getMethod( "getRealSize", Point.class ).invoke( display, realSize );
+                point.x = realSize.x;
+                point.y = realSize.y;
             }
             catch ( Exception e )
             {
@@ -95,8 +87,8 @@ public final class DeviceUtils
         {
             try
             {
-                point.x = ((Integer)Display.class.getMethod( "getRawWidth", new Class[0] ).invoke( display, new Object[0] )).intValue();
-                point.y = ((Integer)Display.class.getMethod( "getRawHeight", new Class[0] ).invoke( display, new Object[0] )).intValue();
+                point.x = (Integer) Display.class.getMethod( "getRawWidth" ).invoke( display );
+                point.y = (Integer) Display.class.getMethod( "getRawHeight" ).invoke( display );
             }
             catch ( Exception e )
             {

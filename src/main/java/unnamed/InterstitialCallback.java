@@ -8,22 +8,22 @@ import com.dorlavia.android.util.gps.AdPlacement;
 
 /**
  * Reloads the interstitial after dismissal and logs impressions and clicks under this placement
- * and ad unit.
+ * and the network of the mediation adapter that served it.
  */
 public final class InterstitialCallback extends FullScreenContentCallback {
     public final InterstitialManager adManager;
     public final AdPlacement placement;
-    public final String adUnitId;
+    public final String adapterClassName;
     public final AdCloseCallback listener;
 
     @Override
     public final void onAdFailedToShowFullScreenContent(final AdError adError) {
         // A failure to show is reported through the same path as a load failure, with this
-        // placement and ad unit.
+        // placement and adapter.
         InterstitialManager.reportLoadFailure(
                 this.adManager,
                 this.placement,
-                this.adUnitId,
+                this.adapterClassName,
                 adError);
     }
 
@@ -40,7 +40,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         Mediation.report(
                 Mediation.FORMAT.INTERSTITIAL,
                 Mediation.ACTION.SHOW,
-                Mediation.getSource(this.adUnitId),
+                Mediation.getSource(this.adapterClassName),
                 this.placement.toString().toLowerCase());
     }
 
@@ -61,18 +61,18 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         Mediation.report(
                 Mediation.FORMAT.INTERSTITIAL,
                 Mediation.ACTION.CLICK,
-                Mediation.getSource(this.adUnitId),
+                Mediation.getSource(this.adapterClassName),
                 this.placement.toString().toLowerCase());
     }
 
     public InterstitialCallback(
             final InterstitialManager interstitialManager,
             final AdPlacement adPlacement,
-            final String adUnitId,
+            final String adapterClassName,
             final AdCloseCallback adCloseCallback) {
         this.adManager = interstitialManager;
         this.placement = adPlacement;
-        this.adUnitId = adUnitId;
+        this.adapterClassName = adapterClassName;
         this.listener = adCloseCallback;
     }
 }

@@ -34,15 +34,15 @@ public final class OrientationPreference extends SwitchPreference {
     /**
      * Toggles display orientation between portrait and landscape.
      */
-    public static boolean toggleOrientation(Activity activity, SharedPreferences preferedPreferences, boolean isNative) {
+    public static boolean toggleOrientation(Activity activity, SharedPreferences preferences, boolean isNative) {
         final boolean wasPortrait = DeviceUtils.isPortrait(activity);
-        boolean isPortraitNative = isPortraitNative(activity, preferedPreferences);
+        boolean isPortraitNative = isPortraitNative(activity, preferences);
         // Portrait when isNative matches the stored native orientation. For example, a
         // portrait-native device asked for non-native gets landscape.
         int newOrientation = isPortraitNative == isNative
                 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        applyOrientation(activity, preferedPreferences, newOrientation, isNative);
+        applyOrientation(activity, preferences, newOrientation, isNative);
         // True exactly when the requested orientation differs from the current one, meaning the
         // activity is about to rotate.
         return wasPortrait == (isPortraitNative != isNative);
@@ -52,24 +52,24 @@ public final class OrientationPreference extends SwitchPreference {
      * The first call records the current rotation as native and commits it. Later calls return the
      * stored value whatever the device now shows.
      */
-    public static boolean isPortraitNative(Context activity, SharedPreferences preferedPreferences) {
-        if (preferedPreferences.contains("orientation.native.portrait")) {
-            return preferedPreferences.getBoolean("orientation.native.portrait", false);
+    public static boolean isPortraitNative(Context activity, SharedPreferences preferences) {
+        if (preferences.contains("orientation.native.portrait")) {
+            return preferences.getBoolean("orientation.native.portrait", false);
         } else {
             boolean portrait = DeviceUtils.isPortrait(activity);
-            preferedPreferences.edit().putBoolean("orientation.native.portrait", portrait).commit();
+            preferences.edit().putBoolean("orientation.native.portrait", portrait).commit();
             return portrait;
         }
     }
 
-    public static void applyOrientation(Activity activity, SharedPreferences preferedPreferences, int newOrientation, boolean isNative) {
+    public static void applyOrientation(Activity activity, SharedPreferences preferences, int newOrientation, boolean isNative) {
         // Only a changed request writes anything. If the orientation was already requested, the
         // stored flag stays as it was.
         if (activity.getRequestedOrientation() != newOrientation) {
             activity.setRequestedOrientation(newOrientation);
             // Skip the commit when the stored flag already equals isNative.
-            if (!preferedPreferences.contains("orientation.native") || preferedPreferences.getBoolean("orientation.native", true) != isNative) {
-                preferedPreferences.edit().putBoolean("orientation.native", isNative).commit();
+            if (!preferences.contains("orientation.native") || preferences.getBoolean("orientation.native", true) != isNative) {
+                preferences.edit().putBoolean("orientation.native", isNative).commit();
             }
         }
     }

@@ -11,8 +11,8 @@ public final class PairedTextUpdater implements Runnable {
     public final ArrayList secondViews;
     public final ArrayList secondTexts;
 
-    public PairedTextUpdater(int n, ArrayList firstViews, ArrayList firstTexts, ArrayList secondViews, ArrayList secondTexts) {
-        this.count = n;
+    public PairedTextUpdater(int count, ArrayList firstViews, ArrayList firstTexts, ArrayList secondViews, ArrayList secondTexts) {
+        this.count = count;
         this.firstViews = firstViews;
         this.firstTexts = firstTexts;
         this.secondViews = secondViews;

@@ -14,6 +14,6 @@ public final class RatingCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        owner.settings.onClose();
+        owner.closeCallback.onClose();
     }
 }

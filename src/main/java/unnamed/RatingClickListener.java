@@ -35,7 +35,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
         SharedPreferences.Editor editor = context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
         editor.putBoolean("RATING_OPT_OUT", true);
         editor.commit();
-        owner.settings.onClose();
+        owner.closeCallback.onClose();
     }
 
 }

@@ -14,6 +14,6 @@ public final class RatingDeclineListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.settings.onClose();
+        owner.closeCallback.onClose();
     }
 }

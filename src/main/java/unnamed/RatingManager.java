@@ -16,7 +16,7 @@ public final class RatingManager {
 
     public final Context context;
 
-    public final AdCloseCallback settings;
+    public final AdCloseCallback closeCallback;
 
     public static void logRating(String message) {
         if (DebugHelper.isDebug()) {
@@ -66,7 +66,7 @@ public final class RatingManager {
 
     public RatingManager(Context context, AdCloseCallback adCloseCallback) {
         this.context = context;
-        this.settings = adCloseCallback;
+        this.closeCallback = adCloseCallback;
     }
 
     static {

@@ -10,6 +10,6 @@ public interface StringArrayCallback
     extends IInterface
 {
 
-    public abstract void onStringsReceived( String as[] )
+    public abstract void onStringsReceived( String[] strings )
         throws RemoteException;
 }

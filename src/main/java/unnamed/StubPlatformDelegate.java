@@ -10,11 +10,7 @@ public class StubPlatformDelegate
     implements LoadCallbacks
 {
 
-    public StubPlatformDelegate()
-    {
-    }
-
-    public AdDisplayer createAdDisplayer( boolean flag, Activity activity )
+    public AdDisplayer createAdDisplayer( boolean isBanner, Activity activity )
     {
         return new NoOpAdService();
     }
@@ -58,7 +54,7 @@ public class StubPlatformDelegate
     {
     }
 
-    public void onSettingsCreated( BaseSettingsActivity basesettingsactivity )
+    public void onSettingsCreated( BaseSettingsActivity activity )
     {
     }
 
@@ -69,16 +65,16 @@ public class StubPlatformDelegate
     /**
      * Completes at once so callers waiting on consent carry on. A null callback is ignored.
      */
-    public void showInterstitial( Activity activity, LoadCallback consentpreferencecallback, boolean flag )
+    public void showInterstitial( Activity activity, LoadCallback callback, boolean callFromPreference )
     {
-        if ( consentpreferencecallback != null )
+        if ( callback != null )
         {
-            consentpreferencecallback.onComplete();
+            callback.onComplete();
         }
     }
 
-    public void onIconClicked( FlashActivity flashactivity )
+    public void onIconClicked( FlashActivity activity )
     {
-        ( new SafeAlertDialog( flashactivity, (CharSequence) "Not supported in Test" ) ).showSafely();
+        ( new SafeAlertDialog( activity, (CharSequence) "Not supported in Test" ) ).showSafely();
     }
 }

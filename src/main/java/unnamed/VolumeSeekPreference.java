@@ -49,18 +49,18 @@ public class VolumeSeekPreference extends IntDialogPreference implements SeekBar
 
     @Override
     public final View createInputView() {
-        SeekBar ss = new SeekBar(getContext());
+        SeekBar seekBar = new SeekBar(getContext());
         // A SeekBar always starts at 0, so its range is shifted down by min. Progress 0 to max -
         // min maps to values min to max.
-        ss.setMax(max - min);
-        ss.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        seekBar.setMax(max - min);
+        seekBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // For example, a value of 5 with min 0 starts the bar at progress 5.
-        ss.setProgress(value - min);
-        ss.setOnSeekBarChangeListener(this);
+        seekBar.setProgress(value - min);
+        seekBar.setOnSeekBarChangeListener(this);
 
-        ss.setPadding(20, 20, 20, 20);
+        seekBar.setPadding(20, 20, 20, 20);
 
-        return ss;
+        return seekBar;
     }
 
     @Override
@@ -77,28 +77,28 @@ public class VolumeSeekPreference extends IntDialogPreference implements SeekBar
         if (showLabels) {
             // The minimum label sits on the left, the current value in the centre and the maximum
             // on the right.
-            BorderContainerLayout bll = new BorderContainerLayout(getContext());
-            bll.setPadding(20, 0, 20, 20);
+            BorderContainerLayout labels = new BorderContainerLayout(getContext());
+            labels.setPadding(20, 0, 20, 20);
 
             TextView minText = new TextView(getContext());
             Style.setTextViewStyle(minText, "style.text.size", "style.text.color");
             minText.setText(ResourceStrings.getStringResource("preference.volume.min"));
-            bll.setLeft(minText);
+            labels.setLeft(minText);
 
             TextView centerText = new TextView(getContext());
             Style.setTextViewStyle(centerText, "style.text.size", "style.text.color");
             valueText = centerText;
             centerText.setText(String.valueOf(value));
             centerText.setGravity(Gravity.CENTER);
-            bll.setCenter(valueText);
+            labels.setCenter(valueText);
 
             TextView maxText = new TextView(getContext());
             Style.setTextViewStyle(maxText, "style.text.size", "style.text.color");
             maxText.setText(String.valueOf(max));
-            bll.setRight(maxText);
+            labels.setRight(maxText);
             maxText.setText(ResourceStrings.getStringResource("preference.volume.max"));
 
-            linearLayout.addView(bll);
+            linearLayout.addView(labels);
         }
 
         return linearLayout;

@@ -83,8 +83,8 @@ public class Launcher extends PActivity {
       StunGunApplication.getSettings(this).stop();
       // The sparkle view is released but still referenced, so resume reuses it instead of creating
       // a new one.
-      if (sparkleView != null) {
-         sparkleView.release();
+      if (stunGunView != null) {
+         stunGunView.release();
       }
    }
 
@@ -94,26 +94,26 @@ public class Launcher extends PActivity {
       BaseSettings settings = StunGunApplication.getSettings(this);
       if (Capabilities.supportsSparkle(this)) {
          // Created once and added at index 0, so it lies under the background layer.
-         if (sparkleView == null) {
-            sparkleView = new SparkleView(this, preferences);
-            rootLayout.addView(sparkleView, 0);
+         if (stunGunView == null) {
+            stunGunView = new SparkleView(this, preferences);
+            rootLayout.addView(stunGunView, 0);
          }
-         settings.setSparkleView(sparkleView);
+         settings.setSparkleView(stunGunView);
       }
 
       // A background with color 0 is fully transparent, letting the sparkle layer show through.
       // This happens only when a sparkle view exists.
-      if (sparkleView != null && Preferences.isBackgroundTransparent(preferences)) {
+      if (stunGunView != null && Preferences.isBackgroundTransparent(preferences)) {
          backgroundView.setBackgroundColor(0);
       } else {
          backgroundView.setBackgroundColor(Preferences.getBackgroundColor(preferences));
       }
       gameView.resume();
 
-      if (sparkleView != null) {
+      if (stunGunView != null) {
          // The sparkle layer stays active when it is visible through the background or when the
          // light is enabled.
-         sparkleView.setActive(Preferences.isBackgroundTransparent(preferences) || Preferences.isLightEnabled(preferences));
+         stunGunView.setActive(Preferences.isBackgroundTransparent(preferences) || Preferences.isLightEnabled(preferences));
       }
 
       settings.start();
@@ -122,7 +122,7 @@ public class Launcher extends PActivity {
 
    protected CenterLayout backgroundView;
 
-   private SparkleView sparkleView;
+   private SparkleView stunGunView;
 
    private GameView gameView;
 

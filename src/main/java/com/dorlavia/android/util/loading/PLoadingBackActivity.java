@@ -49,16 +49,16 @@ public class PLoadingBackActivity extends FlashActivity {
 
 	public final void startExitAnimation() {
 
-		Animation enlargeAnim = new ScaleAnimation(
+		Animation shrinkAnim = new ScaleAnimation(
 		     1.0f, 0.0f,
 			 1.0f, 0.0f,
 		     Animation.RELATIVE_TO_SELF, 0.5f,
 		     Animation.RELATIVE_TO_SELF, 0.5f);
-		enlargeAnim.setFillAfter(true);
-		enlargeAnim.setStartOffset(500);
-		enlargeAnim.setInterpolator(new AccelerateInterpolator());
-		enlargeAnim.setDuration(500);
-		enlargeAnim.setAnimationListener(new Animation.AnimationListener() {
+		shrinkAnim.setFillAfter(true);
+		shrinkAnim.setStartOffset(500);
+		shrinkAnim.setInterpolator(new AccelerateInterpolator());
+		shrinkAnim.setDuration(500);
+		shrinkAnim.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public final void onAnimationStart(Animation animation) {
@@ -75,7 +75,7 @@ public class PLoadingBackActivity extends FlashActivity {
 		});
 
 		loadingView.setVisibility(View.VISIBLE);
-		loadingView.logoView.startAnimation(enlargeAnim);
+		loadingView.logoView.startAnimation(shrinkAnim);
 	}
 
 	@Override
