@@ -19,8 +19,6 @@ public final class AboutDialog
 
 	public AboutDialog(final BaseSettingsActivity activity)
 	{
-		super();
-
 		// Dismisses only for BUTTON1, the button set at the end. A failing dismiss is printed, not
 		// rethrown.
 		DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener()

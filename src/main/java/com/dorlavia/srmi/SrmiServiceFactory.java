@@ -25,13 +25,8 @@ public final class SrmiServiceFactory<I extends Throwable> {
 
         this.transport = transport;
 
-        try {
-
-            errorConstructor = null;
-            errorFormat = "An error has occured during call service : ${0}";
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        errorConstructor = null;
+        errorFormat = "An error has occured during call service : ${0}";
     }
 
     @SuppressWarnings("unchecked")

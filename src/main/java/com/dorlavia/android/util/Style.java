@@ -105,8 +105,8 @@ public final class Style {
 			TextView tv = (TextView) v;
 
 			if (getProperties().hasProperty(propertySize)) {
-				Float size = Float.parseFloat(getProperties().getString(propertySize));
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size.floatValue());
+				float size = Float.parseFloat(getProperties().getString(propertySize));
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 			}
 			if (getProperties().hasProperty(propertyColor)) {
 				tv.setTextColor(parseColor(propertyColor));
