@@ -12,9 +12,7 @@ public final class AdapterHolder {
     public static LoadCallbacks getInstance() {
         if (AdapterHolder.instance == null) {
             try {
-                LoadCallbacks provider = LoadCallbacksImpl.class.newInstance();
-                AdapterHolder.instance = provider;
-
+                AdapterHolder.instance = LoadCallbacksImpl.class.newInstance();
             } catch (Throwable e) {
                 ActivityTracker.logError(AdapterHolder.TAG, e);
                 AdapterHolder.instance = new StubPlatformDelegate();

@@ -5,7 +5,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
-import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceScreen;
 import android.util.Log;
@@ -152,9 +151,7 @@ public final class AdsController implements AdDisplayer {
             if (bannerView instanceof AdView) {
                 ((AdView) bannerView).resume();
             } else {
-                Handler handler = bannerService.handler;
-                long refreshInterval = bannerService.refreshInterval;
-                handler.postDelayed(bannerService.refreshTask, refreshInterval);
+                bannerService.handler.postDelayed(bannerService.refreshTask, bannerService.refreshInterval);
             }
         }
     }
