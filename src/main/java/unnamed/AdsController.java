@@ -277,8 +277,8 @@ public final class AdsController implements AdDisplayer {
             Mediation.log("Native", "load");
 
 
-            // getLayoutDirection exists from JELLY_BEAN_MR1. In right-to-left layouts the AdChoices icon
-            // goes top-left, otherwise top-right.
+            // getLayoutDirection exists from JELLY_BEAN_MR1. In right-to-left layouts the AdChoices
+            // icon goes top-left, otherwise top-right.
             NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                     .setAdChoicesPlacement(AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                             && preferenceScreen.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ?

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ConsentAwareAnalytics extends AnalyticsTracker {
@@ -15,25 +12,9 @@ public final class ConsentAwareAnalytics extends AnalyticsTracker {
     public final void onInit(final Context context) {
         super.onInit(context);
 
-        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(context);
-        String tag = ConsentApi.TAG;
-        boolean consentSupported;
-        if (consentInfo == null) {
-            Log.i(tag, "isSupported fail consentInformation is null");
-            consentSupported = false;
-        } else {
-            int consentStatus = consentInfo.getConsentStatus();
-            // Only REQUIRED and OBTAINED count as supported; any other status, like null consent
-            // information, counts as unsupported.
-            if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED
-                    || consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
-                Log.i(tag, "isSupported is true - ".concat(ConsentManager.getStatusName(consentInfo.getConsentStatus())));
-                consentSupported = true;
-            } else {
-                Log.i(tag, "isSupported is false - ".concat(ConsentManager.getStatusName(consentInfo.getConsentStatus())));
-                consentSupported = false;
-            }
-        }
+        // Only REQUIRED and OBTAINED count as supported; any other status, like null consent
+        // information, counts as unsupported.
+        boolean consentSupported = ConsentManager.INSTANCE.isSupported(context);
 
         // Analytics is created only when consent is not supported; otherwise it stays null and
         // every event is dropped.

@@ -68,8 +68,8 @@ public final class DeviceUtils
         Point point = new Point();
         point.x = displaymetrics.widthPixels;
         point.y = displaymetrics.heightPixels;
-        // From JELLY_BEAN_MR1 it tries getRealSize, otherwise getRawWidth/getRawHeight. If reflection fails,
-        // the metrics size is kept, which can exclude system decoration.
+        // From JELLY_BEAN_MR1 it tries getRealSize, otherwise getRawWidth/getRawHeight. If
+        // reflection fails, the metrics size is kept, which can exclude system decoration.
         if ( AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
         {
             try

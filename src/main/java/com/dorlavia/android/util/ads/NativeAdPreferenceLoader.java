@@ -78,7 +78,6 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
                 // row's views.
                 setTitle(head);
 
-
                 if (icon != null) {
                     setIcon(icon.getDrawable());
                 }
@@ -181,7 +180,7 @@ public final class NativeAdPreferenceLoader implements NativeAd.OnNativeAdLoaded
                     callToAction.setLayoutParams(callToActionParams);
                 }
 
-                // The cast requires widget_frame to be a LinearLayout in the preference layout.
+                // widget_frame must be a LinearLayout in the preference layout.
                 final LinearLayout widgetFrame = preferenceView.findViewById(android.R.id.widget_frame);
                 widgetFrame.addView(callToAction);
                 widgetFrame.setVisibility(View.INVISIBLE);
